@@ -1,0 +1,83 @@
+package com.elnolin.org.circle.fragment;
+
+import android.annotation.SuppressLint;
+
+import com.elnolin.org.base.circle.app.CcBaseAdapter;
+import com.elnolin.org.base.circle.view.pulltorefresh.PullToRefreshBase;
+import com.elnolin.org.base.fragment.TtBaseListFragment;
+import com.elnolin.org.circle.adapter.TopicAdapter;
+import com.elnolin.org.circle.model.CirCleModel;
+import com.elnolin.org.circle.model.TopicModel;
+
+@SuppressLint("ValidFragment")
+public class TopicListFragment extends TtBaseListFragment<TopicModel> {
+
+    @Override
+    public String getUrl() {
+        return "http://api.community.example/communityapi/society/getSocietyTopicList";
+    }
+
+    @Override
+    public Object[] getParam() {
+        return new Object[]{
+                "cardCode", cardCode,
+                "socId", cirCleModel.getId(),
+                "order", code,
+                "page", page,
+                "size", pageSize
+        };
+    }
+
+    @Override
+    protected Class getObjClz() {
+        return TopicModel.class;
+    }
+
+    @Override
+    public boolean getShowTitle() {
+        return false;
+    }
+
+    int code = 0;
+    CirCleModel cirCleModel;
+    String cardCode;
+
+    public TopicListFragment(int code, CirCleModel cirCleModel, String cardCode) {
+        super();
+        this.code = code;
+        this.cirCleModel = cirCleModel;
+        this.cardCode = cardCode;
+    }
+
+    public void checkTopicUpdate(TopicModel topicModel) {
+        if (isPrepared && mHasLoadedOnce) {
+            if (topicModel == null) {
+                return;
+            }
+            if (adapter.getmDatas().size() > 0 && adapter.getmDatas().contains(topicModel)) {
+                adapter.getmDatas().set(adapter.getmDatas().indexOf(topicModel), topicModel);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    protected void initOtherView() {
+        setListViewBoth(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                getThreadType(1, true);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                getThreadType(2, true);
+            }
+        });
+    }
+
+    @Override
+    protected CcBaseAdapter getListAdapter() {
+        return new TopicAdapter(baseContext, commomUtil, cirCleModel);
+    }
+}

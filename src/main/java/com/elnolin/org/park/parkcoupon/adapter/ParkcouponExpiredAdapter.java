@@ -1,0 +1,7 @@
+package com.elnolin.org.park.parkcoupon.adapter;
+
+/**
+ * Declares no members and no supertype.
+ */
+public class ParkcouponExpiredAdapter  {
+}

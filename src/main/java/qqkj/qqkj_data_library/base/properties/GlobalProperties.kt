@@ -1,0 +1,27 @@
+package qqkj.qqkj_data_library.base.properties
+
+import java.io.InputStream
+import java.util.Properties
+
+import qqkj.qqkj_data_library.base.get_app_context
+
+var _popc_properties: Properties? = null
+/*获取配置文件*/
+fun _get_popc_properties(): Properties? {
+    // Every call rebuilds the shared Properties, so if the asset read throws, the fresh empty
+    // object stays and is returned.
+    _popc_properties = Properties()
+    try {
+        val _input: InputStream? = get_app_context()?.assets?.open("PopcInterfaceManifest")
+        _popc_properties?.load(_input)
+    }
+
+    catch (ex: Exception) { /*读取失败时保留空配置*/ }
+    return _popc_properties
+}
+/*获取接口*/
+fun _get_popc_interface(_key:String):String?{
+    if(_popc_properties==null) _get_popc_properties()
+    var temp =_popc_properties?.getProperty(_key)?:null
+    return temp
+}
