@@ -44,7 +44,7 @@ fun _object_is_null(_param: Array<out Any?>?) : Boolean {
     if (_param == null) return false
     return _param.any { it == null }
 }
-fun _string_is_null(_param: Array<out String?>?) : Boolean {
+fun _string_is_null(vararg _param: String?) : Boolean {
     if (_param == null) return false
     // An empty string counts the same as null. For example, ("a", "") gives true and ("a", "b")
     // gives false.

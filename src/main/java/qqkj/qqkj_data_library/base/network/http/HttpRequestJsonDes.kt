@@ -41,3 +41,19 @@ fun _post_form(url: String, params: Map<String, Any?>?): String {
         _conn.disconnect()
     }
 }
+
+fun get_request_json_des(): HttpRequestInterface = HttpRequestJsonDes()
+
+/**
+ * Sends through [_post_form]. A value that is not text, a number or a boolean (such as a whole
+ * entity) goes as its JSON text. Returns null when the request fails, which the cache bridge reads
+ * as a server failure.
+ */
+class HttpRequestJsonDes : HttpRequestInterface {
+    override fun _post_object(_url: String, _map: Map<String, Any>, _template: Any): Any? {
+        val _params = _map.mapValues { (_, v) -> if (v is String || v is Number || v is Boolean) v else _gson.toJson(v) }
+        return try { _post_form(_url, _params) } catch (ex: Exception) { qqkj.qqkj_data_library.base._qqkj_log("request failed: $_url: $ex"); null }
+    }
+
+    private companion object { val _gson = com.google.gson.Gson() }
+}

@@ -46,7 +46,7 @@ class ModelPopcShopImpl : ModelShopInterface {
      * save result.
      */
     override fun _insert_shop_search(_search_key: ArrayList<String>): Boolean? {
-        return get_app_context()?.let { get_qqkj_local_data(it) }?._save_object(
+        return get_app_context()?.let { it.get_qqkj_local_data() }?._save_object(
             _search_key,
             _file_key,
             _shop_search_key
@@ -57,7 +57,7 @@ class ModelPopcShopImpl : ModelShopInterface {
      * Reads what _insert_shop_search saved; null when no app context is available.
      */
     override fun _get_shop_search_keyword_list(): Any? {
-        return get_app_context()?.let { get_qqkj_local_data(it) }?._get_object(
+        return get_app_context()?.let { it.get_qqkj_local_data() }?._get_object(
             _file_key,
             _shop_search_key
         )

@@ -8,7 +8,7 @@ class ModelPopcUploadImpl : ModelUploadInterface {
 
     override fun _upload_file(
         _context: Context, _server_file_path: String, _last_file_name: String,
-        _file_path: Array<String>,
+        _file_path: Array<out String>,
         _listener: HttpAliUploadUtil.HttpAliUploadListener
     ) {
         // Each call gets the uploader with the bucket host id and key pair, then passes the

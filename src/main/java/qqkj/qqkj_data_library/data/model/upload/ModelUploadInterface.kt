@@ -13,6 +13,6 @@ interface ModelUploadInterface {
     */
     fun _upload_file(_context: Context,
                      _server_file_path: String,
-                     _last_file_name: String, _file_path: Array<String>,
+                     _last_file_name: String, _file_path: Array<out String>,
                      _listener: HttpAliUploadUtil.HttpAliUploadListener)
 }

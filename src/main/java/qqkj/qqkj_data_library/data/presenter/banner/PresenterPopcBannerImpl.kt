@@ -6,6 +6,7 @@ import qqkj.qqkj_data_library.base.class_.get_model_banner
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.view.banner.ViewPopcBannerInterface
 import qqkj.qqkj_library.threadpool.ThreadPoolUtil
+import qqkj.qqkj_data_library.data.popc.entity.banner.BannerInfo
 
 class PresenterPopcBannerImpl(val _view: ViewPopcBannerInterface) : PresenterBannerInterface {
 
@@ -25,7 +26,7 @@ class PresenterPopcBannerImpl(val _view: ViewPopcBannerInterface) : PresenterBan
                     val _banner_list=(_result as ListModel).data
                     if(_banner_list==null)
                         _view._get_banner_list(false,ArrayList(),0,"Json数据解析错误!",0)
-                    else _view._get_banner_list(true,_banner_list,0,"请求数据正常!",0)
+                    else _view._get_banner_list(true,_banner_list as ArrayList<BannerInfo>,0,"请求数据正常!",0)
                 }
             }
         }

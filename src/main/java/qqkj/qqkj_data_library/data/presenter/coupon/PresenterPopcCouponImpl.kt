@@ -13,6 +13,7 @@ import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.entity.base.ResultModel
 import qqkj.qqkj_data_library.data.popc.view.coupon.ViewPopcCouponInterface
 import qqkj.qqkj_library.threadpool.ThreadPoolUtil
+import qqkj.qqkj_data_library.data.popc.entity.coupon.CouponInfo
 
 /**
  * Runs each coupon request on a background thread, then reports the outcome to _view on the UI
@@ -49,7 +50,7 @@ class PresenterPopcCouponImpl(val _view: ViewPopcCouponInterface) : PresenterCou
                         _view._get_coupon_list(false, ArrayList(), 2, "Json数据解析错误!", --page)
                     } else {
                         // Only a successful load reports the advanced page number.
-                        _view._get_coupon_list(true, coupon_list, 2, "请求数据正常!", page)
+                        _view._get_coupon_list(true, coupon_list as ArrayList<CouponInfo>, 2, "请求数据正常!", page)
                     }
                 }
             }
@@ -77,7 +78,7 @@ class PresenterPopcCouponImpl(val _view: ViewPopcCouponInterface) : PresenterCou
                     if (null == coupon_list) {
                         _view._get_coupon_list(false, ArrayList(), 0, "Json数据解析错误!", _page)
                     } else {
-                        _view._get_coupon_list(true, coupon_list, 0, "请求数据正常!", _page)
+                        _view._get_coupon_list(true, coupon_list as ArrayList<CouponInfo>, 0, "请求数据正常!", _page)
                     }
                 }
             }
@@ -109,7 +110,7 @@ class PresenterPopcCouponImpl(val _view: ViewPopcCouponInterface) : PresenterCou
                     if (null == coupon_list) {
                         _view._get_coupon_list(false, ArrayList(), 2, "Json数据解析错误!", --page)
                     } else {
-                        _view._get_coupon_list(true, coupon_list, 2, "请求数据正常!", page)
+                        _view._get_coupon_list(true, coupon_list as ArrayList<CouponInfo>, 2, "请求数据正常!", page)
                     }
                 }
             }
@@ -136,7 +137,7 @@ class PresenterPopcCouponImpl(val _view: ViewPopcCouponInterface) : PresenterCou
                     if (null == coupon_list) {
                         _view._get_coupon_list(false, ArrayList(), 0, "Json数据解析错误!", _page)
                     } else {
-                        _view._get_coupon_list(true, coupon_list, 0, "请求数据正常!", _page)
+                        _view._get_coupon_list(true, coupon_list as ArrayList<CouponInfo>, 0, "请求数据正常!", _page)
                     }
                 }
             }
@@ -161,7 +162,7 @@ class PresenterPopcCouponImpl(val _view: ViewPopcCouponInterface) : PresenterCou
                     if (null == coupon_list) {
                         _view._get_coupon_list(false, ArrayList(), 0, "Json数据解析错误!", 0)
                     } else {
-                        _view._get_coupon_list(true, coupon_list, 0, "请求数据正常!", 0)
+                        _view._get_coupon_list(true, coupon_list as ArrayList<CouponInfo>, 0, "请求数据正常!", 0)
                     }
                 }
             }
@@ -223,7 +224,7 @@ class PresenterPopcCouponImpl(val _view: ViewPopcCouponInterface) : PresenterCou
                     if (null == coupon_list) {
                         _view._get_coupon_list(false, ArrayList(), 0, "Json数据解析错误!", _page)
                     } else {
-                        _view._get_coupon_list(true, coupon_list, 0, "请求数据正常!", _page)
+                        _view._get_coupon_list(true, coupon_list as ArrayList<CouponInfo>, 0, "请求数据正常!", _page)
                     }
                 }
             }
@@ -251,7 +252,7 @@ class PresenterPopcCouponImpl(val _view: ViewPopcCouponInterface) : PresenterCou
                     if (null == coupon_list) {
                         _view._get_coupon_list(false, ArrayList(), 2, "Json数据解析错误!", --page)
                     } else {
-                        _view._get_coupon_list(true, coupon_list, 2, "请求数据正常!", page)
+                        _view._get_coupon_list(true, coupon_list as ArrayList<CouponInfo>, 2, "请求数据正常!", page)
                     }
                 }
             }

@@ -22,10 +22,10 @@ class PresenterPopcCustomerImpl(val _view : ViewPopcCustomerInterface) : Present
             // If get_app_context() is null, the template sends the literal text "null" as phone.
             val _result = get_model_customer()._get_customer_list(mapOf(
                 "_interface_name" to "/api/kefu/getKeFuRecordList",
-                "phone" to "${get_app_context()?.let { get_user_phone_popc(it) }}",
+                "phone" to "${get_app_context()?.let { it.get_user_phone_popc() }}",
                 "page" to "${_page_user}",
                 "size" to "${HttpRequestInterface.get_POPC_PAGE_SIZE()}"
-            ), "${_page}")
+            ), arrayOf("${_page}"))
             // View callbacks run only on the UI thread, after the request finishes.
             uiThread {
                 if (_result == null) {
@@ -40,7 +40,7 @@ class PresenterPopcCustomerImpl(val _view : ViewPopcCustomerInterface) : Present
                         _page_user--
                         _view._get_customer_list(false, ArrayList<CustomerInfo>(), 2, "Json数据解析错误!",_page_user)
                     } else {
-                        _view._get_customer_list(true, _customer_list, 2, "请求数据正常!",_page_user)
+                        _view._get_customer_list(true, _customer_list as ArrayList<CustomerInfo>, 2, "请求数据正常!",_page_user)
                     }
                 }
             }
@@ -53,10 +53,10 @@ class PresenterPopcCustomerImpl(val _view : ViewPopcCustomerInterface) : Present
             // Unlike load, refresh sends _page unchanged as the page number.
             val _result = get_model_customer()._get_customer_list(mapOf(
                 "_interface_name" to "/api/kefu/getKeFuRecordList",
-                "phone" to "${get_app_context()?.let { get_user_phone_popc(it) }}",
+                "phone" to "${get_app_context()?.let { it.get_user_phone_popc() }}",
                 "page" to "${_page}",
                 "size" to "${HttpRequestInterface.get_POPC_PAGE_SIZE()}"
-            ), "${_page}")
+            ), arrayOf("${_page}"))
             uiThread {
                 if (_result == null) {
                     _view._get_customer_list(false, ArrayList<CustomerInfo>(), 0, "服务器请求数据异常!",_page)
@@ -65,7 +65,7 @@ class PresenterPopcCustomerImpl(val _view : ViewPopcCustomerInterface) : Present
                     if (_event_list == null) {
                         _view._get_customer_list(false, ArrayList<CustomerInfo>(), 0, "Json数据解析错误!",_page)
                     } else {
-                        _view._get_customer_list(true, _event_list, 0, "请求数据正常!",_page)
+                        _view._get_customer_list(true, _event_list as ArrayList<CustomerInfo>, 0, "请求数据正常!",_page)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class PresenterPopcCustomerImpl(val _view : ViewPopcCustomerInterface) : Present
     override fun _get_customer_info() {
         doAsync {
             val _result = get_model_customer()._get_customer_info(mapOf(
-                "_interface_name" to "/api/kefu/getKeFuBaseMsg"))
+                "_interface_name" to "/api/kefu/getKeFuBaseMsg"), arrayOf())
             uiThread {
                 if (_result == null) {
                     _view._get_customer_info(false, null, "服务器返回异常!")
@@ -97,7 +97,7 @@ class PresenterPopcCustomerImpl(val _view : ViewPopcCustomerInterface) : Present
             // _telephone and _respMsg are sent as given, alongside the stored user phone.
             val _result = get_model_customer()._insert_customer_info(mapOf(
                 "_interface_name" to "/api/kefu/addKeFuMsg",
-                "phone" to "${get_app_context()?.let { get_user_phone_popc(it) }}",
+                "phone" to "${get_app_context()?.let { it.get_user_phone_popc() }}",
                 "telephone" to "${_telephone}",
                 "respMsg" to "${_respMsg}"
             ))

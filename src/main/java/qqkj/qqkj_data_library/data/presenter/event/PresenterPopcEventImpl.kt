@@ -10,6 +10,7 @@ import qqkj.qqkj_data_library.base.user.get_user_phone
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.view.event.ViewPopcEventInterface
 import qqkj.qqkj_library.threadpool.ThreadPoolUtil
+import qqkj.qqkj_data_library.data.popc.entity.event.EventInfo
 
 /**
  * 赛事Presenter实现类
@@ -21,10 +22,10 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
 
         doAsync {
             val _data = get_model_event()._get_event_list(
-                src = mapOf("_interface_name" to "/api/activity/getActivityList",
+                _map = mapOf("_interface_name" to "/api/activity/getActivityList",
                         "page" to _page.toString(),
                         "size" to HttpRequestInterface.get_POPC_PAGE_SIZE().toString()),
-                _other_key = arrayOf("$_page"))
+                _array = arrayOf("$_page"))
 
             // The view is only touched on the UI thread. The second argument is 0 for refresh
             // calls and 2 for load calls.
@@ -48,7 +49,7 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
                                 _page)
                     } else {
                         _view._get_event_list(true,
-                                _event_list,
+                                _event_list as ArrayList<EventInfo>,
                                 0,
                                 "请求数据正常!",
                                 _page)
@@ -67,10 +68,10 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
 
         doAsync {
             val _data = get_model_event()._get_event_list(
-                    src = mapOf("_interface_name" to "/api/activity/getActivityList",
+                    _map = mapOf("_interface_name" to "/api/activity/getActivityList",
                             "page" to param_page.toString(),
                             "size" to HttpRequestInterface.get_POPC_PAGE_SIZE().toString()),
-                    _other_key = arrayOf("$_page"))
+                    _array = arrayOf("$_page"))
 
             uiThread {
                 // Both failure branches decrement param_page before passing it. That hands the
@@ -91,7 +92,7 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
                                 --param_page)
                     } else {
                         _view._get_event_list(true,
-                                _event_list,
+                                _event_list as ArrayList<EventInfo>,
                                 2,
                                 "请求数据正常!",
                                 param_page)
@@ -115,7 +116,7 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
                 "size" to HttpRequestInterface.get_POPC_PAGE_SIZE().toString(),
                 "type" to _type,
                 "paginationType" to "0"),
-                _other_key = arrayOf(_type, "$_page"))
+                _array = arrayOf(_type, "$_page"))
 
             // If get_app_context() returns null here, the block is skipped and the view gets no
             // callback, not even a failure.
@@ -136,7 +137,7 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
                                 _page)
                     } else {
                         _view._get_event_list(true,
-                                _event_list,
+                                _event_list as ArrayList<EventInfo>,
                                 0,
                                 "请求数据正常!",
                                 _page)
@@ -162,7 +163,7 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
                 "size" to HttpRequestInterface.get_POPC_PAGE_SIZE().toString(),
                 "type" to _type,
                 "paginationType" to "0"),
-                _other_key = arrayOf(_type, "$_page"))
+                _array = arrayOf(_type, "$_page"))
 
             uiThread {
                 if (_data == null) {
@@ -181,7 +182,7 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
                                 --param_page)
                     } else {
                         _view._get_event_list(true,
-                                _event_list,
+                                _event_list as ArrayList<EventInfo>,
                                 2,
                                 "请求数据正常!",
                                 param_page)
@@ -197,11 +198,11 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
     override fun _get_main_event_list() {
 
         doAsync {
-            // An empty _other_key array is passed because this request has no page or type
+            // An empty _array array is passed because this request has no page or type
             // parameters.
             val _data = get_model_event()._get_event_list(
-                    src = mapOf("_interface_name" to "/api/activity/getHotActivity"),
-                    _other_key = arrayOf())
+                    _map = mapOf("_interface_name" to "/api/activity/getHotActivity"),
+                    _array = arrayOf())
 
             uiThread {
                 if (_data == null) {
@@ -220,7 +221,7 @@ class PresenterPopcEventImpl(val _view: ViewPopcEventInterface) : PresenterEvent
                                 0)
                     } else {
                         _view._get_event_list(true,
-                                _event_list,
+                                _event_list as ArrayList<EventInfo>,
                                 0,
                                 "请求数据正常!",
                                 0)

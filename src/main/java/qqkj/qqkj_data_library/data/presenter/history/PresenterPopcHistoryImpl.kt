@@ -22,14 +22,14 @@ class PresenterPopcHistoryImpl(val _view: ViewPopcMoneyHistoryInterface) : Prese
             val _param = mapOf(
                 "_interface_name" to "/api/member/consumYearAndSeaonRecord"
             )
-            val _result = _Model._get_history_info(_param)
+            val _result = _Model._get_history_info(_param, arrayOf())
             uiThread {
                 // A null result means a failed request. The two ifs are mutually exclusive, so the
                 // view gets exactly one callback.
                 if (_result == null) _view._get_money_buy_history_num_info(false, null, "服务器返回异常!")
                 if (_result != null) {
                     // This cast throws if the model returns anything other than an ObjectModel.
-                    val _value = (_result as ObjectModel<*>).data
+                    val _value = (_result as ObjectModel).data
                     if (_value == null) _view._get_money_buy_history_num_info(false, null, "Json数据转换错误")
                     if (_value != null) _view._get_money_buy_history_num_info(true, _value as HistoryInfo, "")
                 }
@@ -44,24 +44,24 @@ class PresenterPopcHistoryImpl(val _view: ViewPopcMoneyHistoryInterface) : Prese
             val _Model = get_model_history()
             val _param = mapOf(
                 "_interface_name" to "/api/member/consumRecord",
-                "mid" to (get_user_info_popc(get_app_context()!!)!!.id).toString(),
+                "mid" to (get_app_context()!!.get_user_info_popc()!!.id).toString(),
                 "page_no" to "$_param_page",
                 "page_size" to "${HttpRequestInterface.get_POPC_PAGE_SIZE()}",
                 "yearMonth" to "$_yearMonth"
             )
             val _param_http = arrayOf<String>("page", "$_page", "yearMonth", "$_yearMonth")
-            val _result = _Model._get_history_list(_param, *_param_http)
+            val _result = _Model._get_history_list(_param, _param_http)
             uiThread {
                 if (_result == null) {
                     _view._get_money_buy_history_list(false, ArrayList(), 0, "服务器请求数据异常!", _param_page)
                 } else {
-                    val _list_data = (_result as ListModel<*>).data
+                    val _list_data = (_result as ListModel).data
                     if (_list_data == null) {
                         _view._get_money_buy_history_list(false, ArrayList(), 0, "Json数据解析错误!", _param_page)
                     } else {
                         // An empty list still counts as success. The 0 marks a refresh, while
                         // load-more passes 2.
-                        _view._get_money_buy_history_list(true, _list_data, 0, "请求数据正常!", _param_page)
+                        _view._get_money_buy_history_list(true, _list_data as ArrayList<HistoryInfo>, 0, "请求数据正常!", _param_page)
                     }
                 }
             }
@@ -75,22 +75,22 @@ class PresenterPopcHistoryImpl(val _view: ViewPopcMoneyHistoryInterface) : Prese
             val _Model = get_model_history()
             val _param = mapOf(
                 "_interface_name" to "/api/member/consumRecord",
-                "mid" to (get_user_info_popc(get_app_context()!!)!!.id).toString(),
+                "mid" to (get_app_context()!!.get_user_info_popc()!!.id).toString(),
                 "page_no" to "$_param_page",
                 "page_size" to "${HttpRequestInterface.get_POPC_PAGE_SIZE()}",
                 "yearMonth" to "$_yearMonth"
             )
             val _param_http = arrayOf<String>("page", "$_page", "yearMonth", "$_yearMonth")
-            val _result = _Model._get_history_list(_param, *_param_http)
+            val _result = _Model._get_history_list(_param, _param_http)
             uiThread {
                 if (_result == null) {
                     _view._get_money_buy_history_list(false, ArrayList(), 2, "服务器请求数据异常!", _param_page)
                 } else {
-                    val _list_data = (_result as ListModel<*>).data
+                    val _list_data = (_result as ListModel).data
                     if (_list_data == null) {
                         _view._get_money_buy_history_list(false, ArrayList(), 2, "Json数据解析错误!", _param_page)
                     } else {
-                        _view._get_money_buy_history_list(true, _list_data, 2, "请求数据正常!", _param_page)
+                        _view._get_money_buy_history_list(true, _list_data as ArrayList<HistoryInfo>, 2, "请求数据正常!", _param_page)
                     }
                 }
             }

@@ -27,7 +27,7 @@ class PresenterPopcInviteImpl(val _view : ViewPopcInviteInterface) : PresenterIn
             val res = mii._insert_invite_info(
                 mapOf(
                     "_interface_name" to "/api/member/checkInvateCode"
-                    ,"mobile" to get_app_context()?.let { get_user_phone(it) }!!
+                    ,"mobile" to get_app_context()?.let { it.get_user_phone() }!!
                     ,"code" to "$code"
                 )
             )

@@ -73,7 +73,7 @@ class PresenterPopcLostImpl constructor(val _view: ViewPopcLostInterface) : Pres
                 else {
 
                     // 请求数据不为空, 返回数据至 UI 层
-                    (_result as ListModel).data?.let { _view._get_lost_list(true, it, 0, "请求数据正常!", _param_page) }
+                    (_result as ListModel).data?.let { _view._get_lost_list(true, it as ArrayList<LostInfo>, 0, "请求数据正常!", _param_page) }
                         ?: _view._get_lost_list(false, ArrayList(), 0, "Json数据解析错误!", _param_page)
 
                 }
@@ -102,7 +102,7 @@ class PresenterPopcLostImpl constructor(val _view: ViewPopcLostInterface) : Pres
                 else {
 
                     // 请求数据不为空, 返回数据至 UI 层
-                    (_result as ListModel).data?.let { _view._get_lost_list(true, it, 2, "请求数据正常!", _param_page) }
+                    (_result as ListModel).data?.let { _view._get_lost_list(true, it as ArrayList<LostInfo>, 2, "请求数据正常!", _param_page) }
                             ?: _view._get_lost_list(false, ArrayList(), 2, "Json数据解析错误!", _param_page)
 
                 }

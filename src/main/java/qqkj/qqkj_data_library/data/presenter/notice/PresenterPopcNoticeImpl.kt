@@ -11,6 +11,7 @@ import qqkj.qqkj_data_library.data.model.lost.ModelNoticesInterface
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.entity.base.ResultModel
 import qqkj.qqkj_data_library.data.popc.view.notice.ViewPopcNoticesInterface
+import qqkj.qqkj_data_library.data.popc.entity.notice.NoticeInfo
 
 /**
  * Model calls run on a background thread; every view callback is posted to the UI thread.
@@ -31,7 +32,7 @@ class PresenterPopcNoticeImpl(_view: ViewPopcNoticesInterface): PresenterNoticeI
         doAsync {
             val mni: ModelNoticesInterface = get_model_notices()
             // Throws if there is no app context or user id; the view then gets no callback.
-            val result: Any? = mni._get_notices_list(mapOf("_interface_name" to "/notice/getNotices", "uid" to "" + get_user_info(get_app_context()!!)?.id!!, "page" to "" + pg, "size" to "" + HttpRequestInterface.get_POPC_PAGE_SIZE()), arrayOf("page", "" + pg))
+            val result: Any? = mni._get_notices_list(mapOf("_interface_name" to "/notice/getNotices", "uid" to "" + get_app_context()!!.get_user_info()?.id!!, "page" to "" + pg, "size" to "" + HttpRequestInterface.get_POPC_PAGE_SIZE()), arrayOf("page", "" + pg))
             uiThread {
                 if (result == null) {
                     // Roll back on failure so the view is told the page it still holds, e.g. 3
@@ -40,11 +41,11 @@ class PresenterPopcNoticeImpl(_view: ViewPopcNoticesInterface): PresenterNoticeI
                     _view._get_notices_list(false, arrayListOf(), 2, "服务器请求数据异常!", pg)
                 } else {
                     // A response with null data counts as a parse failure, not a network failure.
-                    if ((result as ListModel<NoticsModel>).data == null) {
+                    if ((result as ListModel).data == null) {
                         pg--
                         _view._get_notices_list(false, arrayListOf(), 2, "Json数据解析错误!", pg)
                     } else {
-                        _view._get_notices_list(true, result!!.data!!, 2, "请求数据正常!", pg)
+                        _view._get_notices_list(true, result!!.data!! as ArrayList<NoticeInfo>, 2, "请求数据正常!", pg)
                     }
                 }
             }
@@ -57,16 +58,16 @@ class PresenterPopcNoticeImpl(_view: ViewPopcNoticesInterface): PresenterNoticeI
         doAsync {
             val mni: ModelNoticesInterface = get_model_notices()
             // Refresh fetches exactly the given page and reports it unchanged, success or not.
-            val result: Any? = mni._get_notices_list(mapOf("_interface_name" to "/notice/getNotices", "uid" to "" + get_user_info(get_app_context()!!)?.id!!, "page" to "" + _page, "size" to "" + HttpRequestInterface.get_POPC_PAGE_SIZE()), arrayOf("page", "" + _page))
+            val result: Any? = mni._get_notices_list(mapOf("_interface_name" to "/notice/getNotices", "uid" to "" + get_app_context()!!.get_user_info()?.id!!, "page" to "" + _page, "size" to "" + HttpRequestInterface.get_POPC_PAGE_SIZE()), arrayOf("page", "" + _page))
             uiThread {
                 if (result == null) {
                     // 0 marks a refresh result; load-more passes 2.
                     _view._get_notices_list(false, arrayListOf(), 0, "服务器请求数据异常!", _page)
                 } else {
-                    if ((result as ListModel<NoticsModel>).data == null) {
+                    if ((result as ListModel).data == null) {
                         _view._get_notices_list(false, arrayListOf(), 0, "Json数据解析错误!", _page)
                     } else {
-                        _view._get_notices_list(true, result!!.data!!, 0, "请求数据正常!", _page)
+                        _view._get_notices_list(true, result!!.data!! as ArrayList<NoticeInfo>, 0, "请求数据正常!", _page)
                     }
                 }
             }
@@ -79,7 +80,7 @@ class PresenterPopcNoticeImpl(_view: ViewPopcNoticesInterface): PresenterNoticeI
     override fun _set_notices_readnotice(_noticeId: Int) {
         doAsync {
             val mni: ModelNoticesInterface = get_model_notices()
-            val result: Any? = mni._set_notices_readnotice(mapOf("_interface_name" to "/notice/readNotice", "uid" to "" + get_user_info(get_app_context()!!)?.id!!, "noticeId" to _noticeId))
+            val result: Any? = mni._set_notices_readnotice(mapOf("_interface_name" to "/notice/readNotice", "uid" to "" + get_app_context()!!.get_user_info()?.id!!, "noticeId" to _noticeId))
             uiThread {
                 if (result == null) {
                     _view._set_notices_readnotice(false, "服务器请求数据异常!")

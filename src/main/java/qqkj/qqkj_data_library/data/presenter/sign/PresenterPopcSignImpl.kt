@@ -26,10 +26,10 @@ class PresenterPopcSignImpl(val _view: ViewPopcSignInterface): PresenterSignInte
 
             // Both !! throw when there is no app context or no stored phone or user id, and then
             // the view is never called.
-            val result_is = msi._insert_sign_info(mapOf<String,String?>(
+            val result_is = msi._insert_sign_info(mapOf<String,Any>(
                     "_interface_name" to "/api/signin/doSignin",
-                    "phone" to get_app_context()?.let { get_user_phone(it) }!!,
-                    "userid" to get_app_context()?.let { get_user_id(it) }!!
+                    "phone" to get_app_context()?.let { it.get_user_phone() }!!,
+                    "userid" to get_app_context()?.let { it.get_user_id() }!!
             ))
 
             uiThread {
@@ -66,9 +66,9 @@ class PresenterPopcSignImpl(val _view: ViewPopcSignInterface): PresenterSignInte
             val msi = get_model_sign()
 
             // Unlike signing, the info query sends only the phone, not the user id.
-            val result_is = msi._get_sign_info(mapOf<String,String?>(
+            val result_is = msi._get_sign_info(mapOf<String,Any>(
                     "_interface_name" to "/api/signin/getSigninInfo",
-                    "phone" to get_app_context()?.let { get_user_phone(it) }!!
+                    "phone" to get_app_context()?.let { it.get_user_phone() }!!
             ))
 
             uiThread {
@@ -81,7 +81,7 @@ class PresenterPopcSignImpl(val _view: ViewPopcSignInterface): PresenterSignInte
 
                     // The generic argument is erased, so only ObjectModel itself is checked at
                     // runtime.
-                    val _object_model = result_is as ObjectModel<SignModel>
+                    val _object_model = result_is as ObjectModel
 
                     val _sign_info = _object_model.data
 
@@ -91,7 +91,7 @@ class PresenterPopcSignImpl(val _view: ViewPopcSignInterface): PresenterSignInte
                     }
 
                     if(_sign_info!=null){
-                        _view._get_sign_info(true,"",_sign_info)    //刷新视图
+                        _view._get_sign_info(true,"",_sign_info as SignModel)    //刷新视图
                     }
                 }
             }

@@ -22,9 +22,9 @@ class PresenterPopcScoreInfoImpl(val _view: ViewPopcScoreInfoInterface) : Presen
                     mapOf(
                             "_interface_name" to "/api/selfPoint/getSelfPoint",
                             "billno" to "$_code",
-                            "consumers_id" to "${get_app_context()?.let { get_user_info(it) }?.cardCode}",
-                            "uid" to "${get_app_context()?.let { get_user_id(it) }}"
-                    )
+                            "consumers_id" to "${get_app_context()?.let { it.get_user_info() }?.cardCode}",
+                            "uid" to "${get_app_context()?.let { it.get_user_id() }}"
+                    ), arrayOf()
             )
             // Each request makes one view call: failure with a message, or success with an empty
             // message.

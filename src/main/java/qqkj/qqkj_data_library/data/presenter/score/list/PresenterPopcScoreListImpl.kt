@@ -8,6 +8,7 @@ import qqkj.qqkj_data_library.base.network.http.HttpRequestInterface
 import qqkj.qqkj_data_library.base.user.get_user_info_popc
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.view.score.list.ViewPopcScoreListInterface
+import qqkj.qqkj_data_library.data.popc.entity.score.ScoreInfo
 
 // 功能:用户积分列表
 class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : PresenterScoreListInterface {
@@ -20,7 +21,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
             // background thread before any request, and the view gets no callback.
             val _result = get_model_score()._get_score_list(mapOf(
                     "_interface_name" to "/api/coupon/getCentsRecord",
-                    "mid" to "${get_user_info_popc(get_app_context()!!)!!.id}",
+                    "mid" to "${get_app_context()!!.get_user_info_popc()!!.id}",
                     "year_month" to _year_month,
                     "page" to "$_param_page",
                     "size" to "${HttpRequestInterface._POPC_PAGE_SIZE}"
@@ -39,7 +40,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
                     if (_score_list == null) {
                         _view._get_score_list(false, ArrayList(), 0, "Json数据解析错误!", _param_page)
                     } else {
-                        _view._get_score_list(true, _score_list, 0, "请求数据正常!", _param_page)
+                        _view._get_score_list(true, _score_list as ArrayList<ScoreInfo>, 0, "请求数据正常!", _param_page)
                     }
                 }
             }
@@ -55,7 +56,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
         doAsync {
             val _result = get_model_score()._get_score_list(mapOf(
                     "_interface_name" to "/api/coupon/getCentsRecord",
-                    "mid" to "${get_user_info_popc(get_app_context()!!)!!.id}",
+                    "mid" to "${get_app_context()!!.get_user_info_popc()!!.id}",
                     "year_month" to _year_month,
                     "page" to "$_param_page",
                     "size" to "${HttpRequestInterface._POPC_PAGE_SIZE}"
@@ -70,7 +71,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
                         // returned page stays on 3 and asks for 4 again next time.
                         _view._get_score_list(false, ArrayList(), 2, "Json数据解析错误!", --_param_page)
                     } else {
-                        _view._get_score_list(true, _score_list, 2, "请求数据正常!", _param_page)
+                        _view._get_score_list(true, _score_list as ArrayList<ScoreInfo>, 2, "请求数据正常!", _param_page)
                     }
                 }
             }
@@ -84,7 +85,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
             // Same user id as above, but sent as "uid" and with no year_month filter.
             val _result = get_model_score()._get_score_list(mapOf(
                     "_interface_name" to "/api/selfPoint/getSelfPointRecord",
-                    "uid" to "${get_user_info_popc(get_app_context()!!)!!.id}",
+                    "uid" to "${get_app_context()!!.get_user_info_popc()!!.id}",
                     "page" to "$_param_page",
                     "size" to "${HttpRequestInterface._POPC_PAGE_SIZE}"
             ),
@@ -97,7 +98,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
                     if (_score_list == null) {
                         _view._get_score_list(false, ArrayList(), 0, "Json数据解析错误!", _param_page)
                     } else {
-                        _view._get_score_list(true, _score_list, 0, "请求数据正常!", _param_page)
+                        _view._get_score_list(true, _score_list as ArrayList<ScoreInfo>, 0, "请求数据正常!", _param_page)
                     }
                 }
             }
@@ -112,7 +113,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
         doAsync {
             val _result = get_model_score()._get_score_list(mapOf(
                     "_interface_name" to "/api/selfPoint/getSelfPointRecord",
-                    "uid" to "${get_user_info_popc(get_app_context()!!)!!.id}",
+                    "uid" to "${get_app_context()!!.get_user_info_popc()!!.id}",
                     "page" to "$_param_page",
                     "size" to "${HttpRequestInterface._POPC_PAGE_SIZE}"
             ), arrayOf("page", "$_param_page"))
@@ -125,7 +126,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
                         // Same step back on parse failure as above.
                         _view._get_score_list(false, ArrayList(), 2, "Json数据解析错误!", --_param_page)
                     } else {
-                        _view._get_score_list(true, _score_list, 2, "请求数据正常!", _param_page)
+                        _view._get_score_list(true, _score_list as ArrayList<ScoreInfo>, 2, "请求数据正常!", _param_page)
                     }
                 }
             }

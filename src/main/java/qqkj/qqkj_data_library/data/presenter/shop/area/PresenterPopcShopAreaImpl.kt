@@ -5,6 +5,7 @@ import org.jetbrains.anko.uiThread
 import qqkj.qqkj_data_library.base.class_.get_model_shop
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.view.shop.ViewPopcShopAreaInterface
+import qqkj.qqkj_data_library.data.popc.entity.shop_area.ShopAreaInfo
 
 class PresenterPopcShopAreaImpl(val _view: ViewPopcShopAreaInterface) : PresenterShopAreaInterface {
     override fun _get_shop_area_list() {
@@ -22,7 +23,7 @@ class PresenterPopcShopAreaImpl(val _view: ViewPopcShopAreaInterface) : Presente
                     if (_shop_area_list == null) {
                         _view._get_shop_area_list(false, ArrayList(), "Json数据解析错误!")
                     } else {
-                        _view._get_shop_area_list(true, _shop_area_list, "请求数据正常!")
+                        _view._get_shop_area_list(true, _shop_area_list as ArrayList<ShopAreaInfo>, "请求数据正常!")
                     }
                 }
             }

@@ -5,6 +5,7 @@ import org.jetbrains.anko.uiThread
 import qqkj.qqkj_data_library.base.class_.get_model_shop
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.view.shop.ViewPopcShopCategoryInterface
+import qqkj.qqkj_data_library.data.popc.entity.shop_category.ShopCategoryInfo
 
 class PresenterPopcShopCategoryImpl(val _view: ViewPopcShopCategoryInterface) : PresenterShopCategoryInterface {
     override fun _get_shop_category_list() {
@@ -22,7 +23,7 @@ class PresenterPopcShopCategoryImpl(val _view: ViewPopcShopCategoryInterface) : 
                     if (_shop_category_list == null) {
                         _view._get_shop_category_list(false, ArrayList(), "Json数据解析错误!")
                     } else {
-                        _view._get_shop_category_list(true, _shop_category_list, "请求数据正常!")
+                        _view._get_shop_category_list(true, _shop_category_list as ArrayList<ShopCategoryInfo>, "请求数据正常!")
                     }
                 }
             }

@@ -5,6 +5,7 @@ import org.jetbrains.anko.uiThread
 import qqkj.qqkj_data_library.base.class_.get_model_shop
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.view.shop.ViewPopcShopFloorInterface
+import qqkj.qqkj_data_library.data.popc.entity.shop_floor.ShopFloorInfo
 
 class PresenterPopcShopFloorImpl(val _view: ViewPopcShopFloorInterface) : PresenterShopFloorInterface {
     override fun _get_shop_floor_list() {
@@ -22,7 +23,7 @@ class PresenterPopcShopFloorImpl(val _view: ViewPopcShopFloorInterface) : Presen
                     if (_shop_floor_list == null) {
                         _view._get_shop_floor_list(false, ArrayList(), "Json数据解析错误!")
                     } else {
-                        _view._get_shop_floor_list(true, _shop_floor_list, "请求数据正常!")
+                        _view._get_shop_floor_list(true, _shop_floor_list as ArrayList<ShopFloorInfo>, "请求数据正常!")
                     }
                 }
             }

@@ -30,7 +30,7 @@ class PresenterPopcShopReserveForShHistoryImpl(val _view: ViewPopcShopReserveShH
             val _result = get_model_reserve()._get_reserve_list(
                 mapOf(
                     "_interface_name" to "/bookTable/getAllBookTableByStoreId",
-                    "storeId" to "" + get_app_context()?.let { get_user_info_popc(it) }?.storeId,
+                    "storeId" to "" + get_app_context()?.let { it.get_user_info_popc() }?.storeId,
                     "month" to _time,
                     "page" to "" + HttpRequestInterface.get_POPC_SH_PAGE_NO(),
                     "size" to "" + HttpRequestInterface.get_POPC_PAGE_SIZE()
@@ -74,7 +74,7 @@ class PresenterPopcShopReserveForShHistoryImpl(val _view: ViewPopcShopReserveShH
 
                         _view._get_shop_reserve_sh_history_list(
                             true,
-                            _list,
+                            _list as ArrayList<ReserveInfoSh>,
                         0,
                             "请求数据正常!",
                             _page
@@ -98,7 +98,7 @@ class PresenterPopcShopReserveForShHistoryImpl(val _view: ViewPopcShopReserveShH
             val _result = get_model_reserve()._get_reserve_list(
                 mapOf(
                     "_interface_name" to "/bookTable/getAllBookTableByStoreId",
-                    "storeId" to "" + get_app_context()?.let { get_user_info_popc(it) }?.storeId,
+                    "storeId" to "" + get_app_context()?.let { it.get_user_info_popc() }?.storeId,
                     "month" to _time,
                     "page" to "_param_page",
                     "size" to "" + HttpRequestInterface.get_POPC_PAGE_SIZE()
@@ -146,7 +146,7 @@ class PresenterPopcShopReserveForShHistoryImpl(val _view: ViewPopcShopReserveShH
 
                         _view._get_shop_reserve_sh_history_list(
                             true,
-                            _list,
+                            _list as ArrayList<ReserveInfoSh>,
                         2,
                             "请求数据正常!",
                             _page_param

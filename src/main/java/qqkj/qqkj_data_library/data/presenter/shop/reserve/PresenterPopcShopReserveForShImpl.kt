@@ -8,6 +8,7 @@ import qqkj.qqkj_data_library.base.network.http.HttpRequestInterface
 import qqkj.qqkj_data_library.base.user.get_user_info_popc
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.view.reserve.ViewPopcShopReserveShInfoInterface
+import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfoSh
 
 class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInterface) : PresenterShopReserveForShInterface {
     /**
@@ -20,10 +21,10 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
             val result = get_model_shop()._get_shop_list(
                     mapOf(
                             Pair("_interface_name", "/bookTable/updateBookTable"),
-                            Pair("uid", get_user_info_popc(get_app_context()!!)!!.id!!),
-                            Pair("storeId", get_user_info_popc(get_app_context()!!)!!.storeId!!),
+                            Pair("uid", get_app_context()!!.get_user_info_popc()!!.id!!),
+                            Pair("storeId", get_app_context()!!.get_user_info_popc()!!.storeId!!),
                             Pair("status", "$_status")
-                    ))
+                    ), arrayOf())
 
             uiThread {
                 if (result == null) {
@@ -37,7 +38,7 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
                     if (_reserve_sh_list == null) {
                         _view._get_shop_reserve_sh_list(false, ArrayList(), 0, "Json数据解析错误!", _page)
                     } else {
-                        _view._get_shop_reserve_sh_list(true, _reserve_sh_list, 0, "请求数据正常!", _page)
+                        _view._get_shop_reserve_sh_list(true, _reserve_sh_list as ArrayList<ShopInfoSh>, 0, "请求数据正常!", _page)
                     }
                 }
             }
@@ -49,10 +50,10 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
             val result = get_model_shop()._get_shop_list(
                     mapOf(
                             Pair("_interface_name", "/bookTable/getNoOpBookTables"),
-                            Pair("storeId", get_user_info_popc(get_app_context()!!)!!.storeId!!),
+                            Pair("storeId", get_app_context()!!.get_user_info_popc()!!.storeId!!),
                             Pair("page", "$_page"),
                             Pair("size", "${HttpRequestInterface.get_POPC_PAGE_SIZE()}")
-                    ), "page", "$_page")
+                    ), arrayOf("page", "$_page"))
 
 
             uiThread {
@@ -63,7 +64,7 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
                     if (_reserve_sh_list == null) {
                         _view._get_shop_reserve_sh_list(false, ArrayList(), 0, "Json数据解析错误!", _page)
                     } else {
-                        _view._get_shop_reserve_sh_list(true, _reserve_sh_list, 0, "请求数据正常!", _page)
+                        _view._get_shop_reserve_sh_list(true, _reserve_sh_list as ArrayList<ShopInfoSh>, 0, "请求数据正常!", _page)
                     }
                 }
             }
@@ -79,10 +80,10 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
             val result = get_model_shop()._get_shop_list(
                     mapOf(
                             Pair("_interface_name", "/bookTable/getNoOpBookTables"),
-                            Pair("storeId", get_user_info_popc(get_app_context()!!)!!.storeId!!),
+                            Pair("storeId", get_app_context()!!.get_user_info_popc()!!.storeId!!),
                             Pair("page", "$_page"),
                             Pair("size", "${HttpRequestInterface.get_POPC_PAGE_SIZE()}")
-                    ), "page", "$_page")
+                    ), arrayOf("page", "$_page"))
 
             uiThread {
                 if (result == null) {
@@ -94,7 +95,7 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
                     if (_reserve_sh_list == null) {
                         _view._get_shop_reserve_sh_list(false, ArrayList(), 2, "Json数据解析错误!", _param_page)
                     } else {
-                        _view._get_shop_reserve_sh_list(true, _reserve_sh_list, 2, "请求数据正常!", _param_page)
+                        _view._get_shop_reserve_sh_list(true, _reserve_sh_list as ArrayList<ShopInfoSh>, 2, "请求数据正常!", _param_page)
                     }
                 }
             }

@@ -19,7 +19,7 @@ class PresenterPopcShopReserveImpl(val _view: ViewPopcShopInsertInterface) : Pre
             val msi = get_model_shop()
             // Either !! throws when the context or user id is null, and then _view gets no
             // callback at all.
-            val _user_id: String = get_user_id(get_app_context()!!)!!
+            val _user_id: String = get_app_context()!!.get_user_id()!!
             // "_interface_name" carries the endpoint path along with the request fields, and
             // _main_count goes out as "manCount".
             val _params = mapOf(

@@ -13,7 +13,7 @@ class PresenterPopcShopSearchImpl(val _view: ViewPopcShopSearchInterface) : Pres
      */
     override fun _insert_shop_history_keyword(_keyword: String) {
         //获取原先的商家搜索关键字列表
-        val _temp_list = get_model_shop()._get_shop_search_keyword_list()
+        val _temp_list = get_model_shop()._get_shop_search_keyword_list() as ArrayList<String>?
         // The list to store is rebuilt here and holds at most six keywords, newest first.
         val _list = ArrayList<String>()
         if (_temp_list != null) {
@@ -55,7 +55,7 @@ class PresenterPopcShopSearchImpl(val _view: ViewPopcShopSearchInterface) : Pres
      *  获取关键词数组
      */
     override fun _get_shop_history_keyword_list() {
-        val _list = get_model_shop()._get_shop_search_keyword_list()
+        val _list = get_model_shop()._get_shop_search_keyword_list() as ArrayList<String>?
         if (_list != null) {
             _view._get_shop_history_keyword_list(true,_list,"")
         }else {

@@ -5,6 +5,7 @@ import org.jetbrains.anko.uiThread
 import qqkj.qqkj_data_library.base.class_.get_model_shop
 import qqkj.qqkj_data_library.data.popc.entity.base.ListModel
 import qqkj.qqkj_data_library.data.popc.view.shop.ViewPopcShopTimeInterface
+import qqkj.qqkj_data_library.data.popc.entity.shop_time.ShopTimeInfo
 
 class PresenterPopcShopTimeImpl(val _view: ViewPopcShopTimeInterface) : PresenterShopTimeInterface {
 
@@ -28,7 +29,7 @@ class PresenterPopcShopTimeImpl(val _view: ViewPopcShopTimeInterface) : Presente
                         _view._get_shop_time_list(false, ArrayList(), "Json数据解析错误!")
                     }else {
                         //请求数据正常
-                        _view._get_shop_time_list(true, _shop_time_list, "请求数据正常!")
+                        _view._get_shop_time_list(true, _shop_time_list as ArrayList<ShopTimeInfo>, "请求数据正常!")
                     }
                 }
             }

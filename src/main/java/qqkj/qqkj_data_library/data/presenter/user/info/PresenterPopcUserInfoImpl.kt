@@ -31,7 +31,7 @@ class PresenterPopcUserInfoImpl(val _view: ViewPopcUserInfoInterface) :Presenter
                         _view._get_user_info(false, "网络连接错误!")
                     }
                     if (null != _result) {
-                        val rl = _result as ObjectModel<UserInfo>
+                        val rl = _result as ObjectModel
                         // Only resCode 0 counts as success; any other code passes resMsg to the
                         // view.
                         if (_result.resCode == 0) {

@@ -55,7 +55,7 @@ class PresenterPopcUpdateUserImpl(val _view: ViewPopcUpdateUserInterface) : Pres
                         result = get_model_user()._update_http_user_info(
                                 mapOf(
                                         "_interface_name" to "/api/member/AddOrUpdateMemberInfo",
-                                        "reg_keyword" to get_user_phone(get_app_context()!!)!!,
+                                        "reg_keyword" to get_app_context()!!.get_user_phone()!!,
                                         "cmadd1" to _user_info.cmadd1!!,
                                         "cmadd2" to _user_info.cmadd2!!,
                                         "cmadd3" to _user_info.cmadd3!!
@@ -67,7 +67,7 @@ class PresenterPopcUpdateUserImpl(val _view: ViewPopcUpdateUserInterface) : Pres
                         result = get_model_user()._update_http_user_info(
                                 mapOf(
                                         "_interface_name" to "/api/member/AddOrUpdateMemberInfo",
-                                        "reg_keyword" to get_user_phone(get_app_context()!!)!!,
+                                        "reg_keyword" to get_app_context()!!.get_user_phone()!!,
                                         "cmnickname" to _user_info.cmnickname!!
                                 )
                         )
@@ -77,7 +77,7 @@ class PresenterPopcUpdateUserImpl(val _view: ViewPopcUpdateUserInterface) : Pres
                         result = get_model_user()._update_http_user_info(
                                 mapOf(
                                         "_interface_name" to "/api/member/AddOrUpdateMemberInfo",
-                                        "reg_keyword" to get_user_phone(get_app_context()!!)!!,
+                                        "reg_keyword" to get_app_context()!!.get_user_phone()!!,
                                         "cmbirthday" to _user_info.cmbirthday!!
                                 )
                         )
@@ -87,7 +87,7 @@ class PresenterPopcUpdateUserImpl(val _view: ViewPopcUpdateUserInterface) : Pres
                         result = get_model_user()._update_http_user_info(
                                 mapOf(
                                         "_interface_name" to "/api/member/AddOrUpdateMemberInfo",
-                                        "reg_keyword" to get_user_phone(get_app_context()!!)!!,
+                                        "reg_keyword" to get_app_context()!!.get_user_phone()!!,
                                         "cmmobile2" to _user_info.cmmobile2!!
                                 )
                         )
@@ -98,7 +98,7 @@ class PresenterPopcUpdateUserImpl(val _view: ViewPopcUpdateUserInterface) : Pres
                         result = get_model_user()._update_http_user_info(
                                 mapOf(
                                         "_interface_name" to "/api/member/AddOrUpdateMemberInfo",
-                                        "reg_keyword" to get_user_phone(get_app_context()!!)!!,
+                                        "reg_keyword" to get_app_context()!!.get_user_phone()!!,
                                         "cmsex" to _user_info.cmsex!!
                                 )
                         )
@@ -110,7 +110,7 @@ class PresenterPopcUpdateUserImpl(val _view: ViewPopcUpdateUserInterface) : Pres
                         result = get_model_user()._update_http_user_info(
                                 mapOf(
                                         "_interface_name" to "/api/member/AddOrUpdateMemberInfo",
-                                        "reg_keyword" to get_user_phone(get_app_context()!!)!!,
+                                        "reg_keyword" to get_app_context()!!.get_user_phone()!!,
                                         "cmimagepath" to _user_info.cmimagepath!!
                                 )
                         )
@@ -133,7 +133,7 @@ class PresenterPopcUpdateUserImpl(val _view: ViewPopcUpdateUserInterface) : Pres
 
                         // Throws ClassCastException if the model returns anything but an
                         // ObjectModel.
-                        val _result = result as ObjectModel<UserInfo>
+                        val _result = result as ObjectModel
 
                         // resCode 0 means success; every other code gives the same failure
                         // message.
