@@ -37,8 +37,8 @@ class CachePopcBridgImpl :CacheBridgInterface{
         /*判断是否调用服务器接口*/
         if("10000"==_interface_type||"10001"==_interface_type){/*调用正式或调试接口*/
             var _request_url = if("10000"==_interface_type) _get_popc_interface("_server_release_url") else _get_popc_interface("_server_debug_url")
-                // An exception from the request itself is outside the try and never reaches the
-                // cache fallback below.
+                // A failed request gives null, whose text "null" does not parse below, so it takes
+                // the cache fallback.
                 val _response = get_request_json_des()._post_object(_request_url+_interface_name,_map, ListModel())
                 val result = ListModel()
                 _cache_list = result

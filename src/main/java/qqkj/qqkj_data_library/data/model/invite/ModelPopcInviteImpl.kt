@@ -12,7 +12,7 @@ class ModelPopcInviteImpl : ModelInviteInterface {
      * This interface takes no array, so the list and info calls send an empty one.
      */
     override fun _get_invite_list(_map: Map<String, Any>): Any? {
-        return get_cache()._bridg_list(_map, arrayOf(), InviteInfo())
+        return get_cache()._bridg_object(_map, arrayOf(), InviteInfo())
     }
 
     override fun _get_invite_info(_map: Map<String, Any>): Any? {
