@@ -78,18 +78,18 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
 
     public void add(T item) {
         mData.add(item);
-        notifyDataSetHandler();
+        notifyDataSetHasChanged();
     }
 
     public void add(int index, T item) {
         mData.add(index, item);
-        notifyDataSetHandler();
+        notifyDataSetHasChanged();
     }
 
     public void addAll(List<T> items) {
         if (items == null || items.isEmpty()) return;
         mData.addAll(items);
-        notifyDataSetHandler();
+        notifyDataSetHasChanged();
     }
 
     public void set(T oldItem, T newItem) {
@@ -99,21 +99,21 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
 
     public void set(int index, T item) {
         mData.set(index, item);
-        notifyDataSetHandler();
+        notifyDataSetHasChanged();
     }
 
     public void remove(T item) {
-        if (mData.remove(item)) notifyDataSetHandler();
+        if (mData.remove(item)) notifyDataSetHasChanged();
     }
 
     public void remove(int index) {
         mData.remove(index);
-        notifyDataSetHandler();
+        notifyDataSetHasChanged();
     }
 
     public void removeAll(List<T> items) {
         mData.removeAll(items);
-        notifyDataSetHandler();
+        notifyDataSetHasChanged();
     }
 
     /** Shows exactly items (a copy is taken first, items may be a list the caller reuses). */
@@ -122,17 +122,17 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<SuperViewHold
         mData.clear();
         mData.addAll(copy);
         mLastAnimatedPosition = -1;
-        notifyDataSetHandler();
+        notifyDataSetHasChanged();
     }
 
     public void clear() {
         mData.clear();
         mLastAnimatedPosition = -1;
-        notifyDataSetHandler();
+        notifyDataSetHasChanged();
     }
 
     /** Tells both a RecyclerView and a ListView that the rows changed. */
-    public void notifyDataSetHandler() {
+    public void notifyDataSetHasChanged() {
         notifyDataSetChanged();
         mDataSetObservable.notifyChanged();
     }
