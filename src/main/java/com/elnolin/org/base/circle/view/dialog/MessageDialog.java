@@ -1,4 +1,4 @@
-package com.elnolin.org.search.dialog;
+package com.elnolin.org.base.circle.view.dialog;
 
 import android.content.Context;
 import android.view.View;
@@ -32,8 +32,8 @@ public class MessageDialog extends DialogBuilder{
     }
 
     /**
-     * Given null, returns a new dialog that is not shown yet. Otherwise it shows the given dialog
-     * and returns that same instance, so a caller can keep one dialog across calls.
+     * Given null, returns a new dialog, shown by DialogBuilder.init. Otherwise it shows the given
+     * dialog and returns that same instance, so a caller can keep one dialog across calls.
      */
     public static MessageDialog getIns(Context context,MessageDialog messageDialog){
         if(messageDialog==null){
