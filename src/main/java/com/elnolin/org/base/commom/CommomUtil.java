@@ -125,6 +125,7 @@ public class CommomUtil {
         screenWidth = mDisplayMetrics.widthPixels;
         screenHeight = mDisplayMetrics.heightPixels;
         baseInterface = new BaseInterfaceImpl();
+        imageLoaderUtil = new CcImageLoaderUtil();
     }
 
     public static CommomUtil getIns() {
