@@ -1,0 +1,7 @@
+package com.elnolin.org.event.mine.model;
+
+/**
+ * An event the member took part in.
+ */
+public class MineEventModel {
+}

@@ -1,0 +1,25 @@
+package com.elnolin.org.myfriend.model;
+
+/**
+ * A phone-book contact matched against the members. firstName is the sort letter the list sets.
+ */
+public class PlusFriendModel {
+    public String phoneBookName;
+    public String firstName;
+
+    public String getPhoneBookName() {
+        return phoneBookName;
+    }
+
+    public void setPhoneBookName(String phoneBookName) {
+        this.phoneBookName = phoneBookName;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+}

@@ -1,0 +1,7 @@
+package com.elnolin.org.myfriend.model;
+
+/**
+ * A member found by the friend search.
+ */
+public class SearchFriendModel {
+}

@@ -1,0 +1,7 @@
+package com.elnolin.org.pointshops.model;
+
+/**
+ * A past points-shop exchange.
+ */
+public class PointShopChangeHistoryModel {
+}
