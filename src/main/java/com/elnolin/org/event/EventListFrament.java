@@ -34,7 +34,7 @@ public class EventListFrament extends NowBaseListFragment<EventInfo>
     @Override
     protected Class getObjClz()
     {
-        return EventModel.class;
+        return EventInfo.class;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class EventListEndFargment extends NowBaseListFragment<EventInfo> {
 
     @Override
     protected Class getObjClz() {
-        return EventModel.class;
+        return EventInfo.class;
     }
 
     @Override

@@ -22,6 +22,6 @@ public class InformationhbAdapter extends CcBaseAdapter<hobbyModel> {
 
     @Override
     public void convert(CcViewHolder helper, hobbyModel item) {
-        helper.setText(R.id.information_hobby, item.getClass().getName());
+        helper.setText(R.id.information_hobby, item.getName());
     }
 }

@@ -265,7 +265,7 @@ class PayMoneyChooseActivity : BaseActivity(), View.OnClickListener {
                 payMonthItem.month = mouth
                 payMonthItem.totalArrears = payDetail.monthTotalArrears
                 array1.add(payMonthItem)
-                payMonthItemHashMap[year] = payMonthItem
+                payMonthItemHashMap[mouth] = payMonthItem
             }
             val listItemForYear = payYearItem.listItem
             val listItemForMonth = payMonthItem.listItem

@@ -49,7 +49,7 @@ public class MineEventFragment extends NowBaseListFragment<EventInfo> {
 
     @Override
     protected Class getObjClz() {
-        return EventModel.class;
+        return EventInfo.class;
     }
 
     @Override

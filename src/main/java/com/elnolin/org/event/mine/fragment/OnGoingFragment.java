@@ -40,7 +40,7 @@ public class OnGoingFragment extends NowBaseListFragment<EventInfo> {
 
     @Override
     protected Class getObjClz() {
-        return EventModel.class;
+        return EventInfo.class;
     }
 
     @Override
