@@ -31,9 +31,10 @@ import java.util.Map;
  * Routing is on the request path whatever the host (the app's hosts are swapped for this server by
  * the system property {@code mall.backend}). Parameters are read from a form-encoded UTF-8 body, the
  * query string, or a JSON object body. Every answer is the envelope
- * {@code {"resCode":0,"resMsg":"...","data":...}}: resCode 0 success, 10015 no data (data null or an
- * empty list), 10011 already signed in today / wrong invitation code, 1 any other refusal or a
- * malformed request. Answers that the app reads as a single field (count, alipayInfo, wxpayInfo)
+ * {@code {"resCode":0,"resMsg":"...","data":...}}: resCode 0 success, with data null or an empty list
+ * when there is nothing (both request classes read that as "no data"); 10015 no data where the
+ * callers ask for that code (static data, room fees); 10011 already signed in today / wrong
+ * invitation code; 1 any other refusal or a malformed request. Answers that the app reads as a single field (count, alipayInfo, wxpayInfo)
  * carry it both inside data and at the top level.
  * <p>
  * The store ({@link #store()}) holds the records of each kind by name (members, stores, coupons,
@@ -137,13 +138,13 @@ public final class BackendServer {
         }
     }
 
-    /** The envelope for one call: data, no data (10015), or the refusal. */
+    /** The envelope for one call: data (null or [] when there is none) or the refusal. */
     private static Map<String, Object> answer(Calls.Call call, Calls.Req req) {
         Map<String, Object> env;
         try {
             Object data = call.run(req);
             boolean none = data == null || (data instanceof List && ((List<?>) data).isEmpty());
-            env = envelope(none ? Calls.NO_DATA : 0, none ? "暂无数据" : "成功", data);
+            env = envelope(0, none ? "暂无数据" : "成功", data);
             if (data instanceof Calls.Single) {
                 for (Map.Entry<String, Object> e : ((Calls.Single) data).entrySet()) env.putIfAbsent(e.getKey(), e.getValue());
             }
