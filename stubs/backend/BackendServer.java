@@ -34,8 +34,8 @@ import java.util.Map;
  * {@code {"resCode":0,"resMsg":"...","data":...}}: resCode 0 success, with data null or an empty list
  * when there is nothing (both request classes read that as "no data"); 10015 no data where the
  * callers ask for that code (static data, room fees); 10011 already signed in today / wrong
- * invitation code; 1 any other refusal or a malformed request. Answers that the app reads as a single field (count, alipayInfo, wxpayInfo)
- * carry it both inside data and at the top level.
+ * invitation code; 1 any other refusal or a malformed request. Answers that the app reads as a
+ * single field (count, alipayInfo, wxpayInfo) carry it both inside data and at the top level.
  * <p>
  * The store ({@link #store()}) holds the records of each kind by name (members, stores, coupons,
  * ... see sample-data.json and {@link Calls}) as mutable lists of maps; tests may read and seed it.
