@@ -3,6 +3,7 @@ package qqkj.qqkj_data_library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
 import qqkj.qqkj_data_library.base.GlobalBaseKt;
 import qqkj.qqkj_data_library.base.properties.GlobalPropertiesKt;
 import qqkj.qqkj_data_library.data.cache.CachePopcBridgImpl;
@@ -22,22 +24,24 @@ import qqkj.qqkj_data_library.data.popc.entity.base.ObjectModel;
 import qqkj.qqkj_data_library.data.popc.entity.base.ResultModel;
 import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfo;
 
-/** The cache bridge: parsing of list, object and result answers, and the cache behind them. */
+/** The cache bridge: parsing of list, object and result answers, and the cache behind them when the server fails. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheBridgTest {
-    private TestBackend backend;
+    private BackendServer server;
     private final CachePopcBridgImpl bridg = new CachePopcBridgImpl();
 
     @Before
     public void setUp() throws Exception {
         GlobalBaseKt.set_app_context(RuntimeEnvironment.getApplication()); // as the Application does at start
         GlobalPropertiesKt.set_popc_properties(null);
-        backend = new TestBackend();
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
     }
 
     @After
     public void tearDown() {
-        backend.close();
+        System.clearProperty("mall.backend");
+        server.stop();
     }
 
     private static Map<String, Object> map(String... keyValues) {
@@ -55,39 +59,28 @@ public class CacheBridgTest {
     }
 
     @Test
-    public void listIsParsedAndTheLastCachedListAnswersWhenTheServerFails() {
-        Map<String, Object> map = map("_interface_name", "/api/main/getBanners");
-        backend.answer("/api/main/getBanners", 200,
-                "{\"resCode\":0,\"resMsg\":\"ok\",\"data\":[{\"type\":1,\"image\":\"a.png\"},{\"type\":2,\"image\":\"b.png\"}]}");
-        Object fresh = bridg._bridg_list(map, new String[]{"1"}, new BannerInfo());
-        assertEquals("a.png", image(fresh, 0));
-        assertEquals("b.png", image(fresh, 1));
+    public void listsAndObjectsAnswerFromTheCacheWhenTheServerFailsUnlessACacheTypeTurnsItOff() {
+        Map<String, Object> banners = map("_interface_name", "/api/main/getBanners");
+        Map<String, Object> store = map("_interface_name", "/api/store/getStoreById", "id", "1");
+        Object list = bridg._bridg_list(banners, new String[]{"main"}, new BannerInfo());
+        assertEquals("https://img.example/banner/event.jpg", image(list, 1));
+        assertEquals("川味小馆", storeName(bridg._bridg_object(store, new String[]{"1"}, new ShopInfo())));
+        assertEquals("川味小馆", storeName(bridg._bridg_object(store, new String[]{"1", "off"}, new ShopInfo(), 1)));
 
-        backend.answer("/api/main/getBanners", 500, "");
-        Object cached = bridg._bridg_list(map, new String[]{"1"}, new BannerInfo());
-        assertEquals("b.png", image(cached, 1));
-        assertNull("nothing is cached under another key", bridg._bridg_list(map, new String[]{"2"}, new BannerInfo()));
-    }
-
-    @Test
-    public void objectFallsBackToTheCacheUnlessACacheTypeTurnsCachingOff() {
-        Map<String, Object> map = map("_interface_name", "/api/store/getStoreById", "id", "5");
-        backend.answer("/api/store/getStoreById", 200, "{\"resCode\":0,\"resMsg\":\"ok\",\"data\":{\"id\":5,\"storeName\":\"Tea\"}}");
-        assertEquals("Tea", storeName(bridg._bridg_object(map, new String[]{"5"}, new ShopInfo())));
-        assertEquals("Tea", storeName(bridg._bridg_object(map, new String[]{"6"}, new ShopInfo(), 1)));
-
-        backend.answer("/api/store/getStoreById", 200, "not json");
-        assertEquals("Tea", storeName(bridg._bridg_object(map, new String[]{"5"}, new ShopInfo())));
-        assertNull(bridg._bridg_object(map, new String[]{"6"}, new ShopInfo(), 1));
+        server.stop();
+        assertEquals("https://img.example/banner/event.jpg", image(bridg._bridg_list(banners, new String[]{"main"}, new BannerInfo()), 1));
+        assertNull("nothing is cached under another key", bridg._bridg_list(banners, new String[]{"other"}, new BannerInfo()));
+        assertEquals("川味小馆", storeName(bridg._bridg_object(store, new String[]{"1"}, new ShopInfo())));
+        assertNull(bridg._bridg_object(store, new String[]{"1", "off"}, new ShopInfo(), 1));
     }
 
     @Test
     public void resultCarriesTheServerCodeAndIsNullWhenTheServerFails() {
-        Map<String, Object> map = map("_interface_name", "/api/signin/doSignin", "phone", "13800000000");
-        backend.answer("/api/signin/doSignin", 200, "{\"resCode\":10011,\"resMsg\":\"signed\",\"data\":null}");
-        assertEquals(10011, ((ResultModel) bridg._bridg_result(map, new String[0])).getResCode());
+        Map<String, Object> sign = map("_interface_name", "/api/signin/doSignin", "phone", "13800000001", "userid", "1");
+        assertEquals(0, ((ResultModel) bridg._bridg_result(sign, new String[0])).getResCode());
+        assertEquals(10011, ((ResultModel) bridg._bridg_result(sign, new String[0])).getResCode());
 
-        backend.answer("/api/signin/doSignin", 500, "");
-        assertNull(bridg._bridg_result(map, new String[0]));
+        server.stop();
+        assertNull(bridg._bridg_result(sign, new String[0]));
     }
 }

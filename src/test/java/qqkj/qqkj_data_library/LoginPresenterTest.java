@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
 import qqkj.qqkj_data_library.base.GlobalBaseKt;
 import qqkj.qqkj_data_library.base.properties.GlobalPropertiesKt;
 import qqkj.qqkj_data_library.base.user.GlobalUserKt;
@@ -29,12 +31,13 @@ import qqkj.qqkj_data_library.data.presenter.user.logout.PresenterPopcLogoutImpl
 /** The login presenter's branches, and the stored user that login and logout leave behind. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
-    private TestBackend backend;
+    private static final String PHONE = "13800000001"; // member 1 of the sample data
+    private BackendServer server;
     private Application app;
     private final List<String> answers = new ArrayList<>();
 
     private class View implements ViewPopcLoginInterface, ViewPopcLogoutInterface {
-        @Override public void _send_code(boolean _result, @NotNull String _phone, @NotNull String _error) {}
+        @Override public void _send_code(boolean _result, @NotNull String _phone, @NotNull String _error) { answers.add(_result + " " + _error); }
         @Override public void _change_password(boolean _result, @NotNull String _error) {}
         @Override public void _user_login(boolean _result, @NotNull String _error) { answers.add(_result + " " + _error); }
         @Override public void _login_out(boolean _result, @NotNull String _error) { answers.add(_result + " " + _error); }
@@ -45,12 +48,14 @@ public class LoginPresenterTest {
         app = RuntimeEnvironment.getApplication();
         GlobalBaseKt.set_app_context(app); // as the Application does at start
         GlobalPropertiesKt.set_popc_properties(null);
-        backend = new TestBackend();
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
     }
 
     @After
     public void tearDown() {
-        backend.close();
+        System.clearProperty("mall.backend");
+        server.stop();
     }
 
     /** Waits for the presenter's background work and runs what it posted to the main thread. */
@@ -65,22 +70,23 @@ public class LoginPresenterTest {
 
     @Test
     public void emptyFieldsAndServerErrorFailWithoutStoringAUser() throws Exception {
-        new PresenterPopcLoginImpl(new View())._user_login("13800000000", "");
+        new PresenterPopcLoginImpl(new View())._user_login(PHONE, "");
         assertEquals("false 请填写手机号和验证码!", answer());
 
-        backend.answer("/api/member/registerMember", 500, "");
-        new PresenterPopcLoginImpl(new View())._user_login("13800000000", "1234");
+        server.stop();
+        new PresenterPopcLoginImpl(new View())._user_login(PHONE, "123456");
         assertEquals("false 服务器异常,登陆失败!", answer());
         assertNull(GlobalUserKt._get_user_id_popc(app));
     }
 
     @Test
     public void loginStoresTheUserAndLogoutEmptiesIt() throws Exception {
-        backend.answer("/api/member/registerMember", 200,
-                "{\"resCode\":0,\"resMsg\":\"\",\"data\":{\"id\":7,\"phone\":\"13800000000\",\"isUpdate\":1}}");
-        new PresenterPopcLoginImpl(new View())._user_login("13800000000", "1234");
+        new PresenterPopcLoginImpl(new View())._send_code(PHONE);
+        assertEquals("true 验证码发送成功!", answer());
+        String code = (String) server.records("codes").get(0).get("code");
+        new PresenterPopcLoginImpl(new View())._user_login(PHONE, code);
         assertEquals("true 登陆成功!", answer());
-        assertEquals("7", GlobalUserKt._get_user_id_popc(app));
+        assertEquals("1", GlobalUserKt._get_user_id_popc(app));
 
         new PresenterPopcLogoutImpl(new View())._login_out();
         assertEquals("true 退出登录成功", answer());
