@@ -3,8 +3,12 @@ package com.elnolin.org.base.activity;
 import android.app.Application;
 import android.graphics.Typeface;
 
+import io.paperdb.Paper;
+import qqkj.qqkj_data_library.base.GlobalBaseKt;
+
 /**
- * The app's Application (named in the manifest). It keeps what screens share for the whole run.
+ * The app's Application (named in the manifest). It keeps what screens share for the whole run
+ * and, at start, hands its context to the data library and opens the Paper store.
  */
 public class CirCleApplication extends Application {
 
@@ -24,5 +28,7 @@ public class CirCleApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ins = this;
+        GlobalBaseKt.set_app_context(this);
+        Paper.init(this);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.Message;
 
-import com.elnolin.org.base.activity.CirCleApplication;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -28,7 +26,6 @@ import java.util.Map;
 
 /** HttpUtils against a small in-test server: each mode's reading of the envelope and each outcome. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CirCleApplication.class)
 public class HttpUtilsTest {
 
     public static class Item {
