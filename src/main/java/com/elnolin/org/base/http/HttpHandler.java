@@ -30,7 +30,8 @@ public abstract class HttpHandler extends Handler {
     private boolean isShowHttpError = true;
     private boolean isFailDisMiss = true;
     private boolean isSuccessDisMiss = true;
-    private int noDataCode = Integer.MIN_VALUE;
+    /** The backend's resCode for "nothing found"; callers may name another. */
+    private int noDataCode = 10015;
     private int arg1;
     private boolean success;
     private String successMsg;

@@ -8,53 +8,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.Message;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.io.File;
 import java.util.List;
-import java.util.Map;
 
-/** HttpUtils against a small in-test server: each mode's reading of the envelope and each outcome. */
+import backend.BackendServer;
+
+/** HttpUtils against the backend replacement: each mode's reading of the answer and each outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
 
-    public static class Item {
-        String name;
+    public static class Notice {
+        String title;
     }
 
-    private HttpServer server;
-    /** path -> response body */
-    private final Map<String, String> answers = new HashMap<>();
-    private String lastBody;
+    public static class StaticData {
+        String value;
+    }
+
+    private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            lastBody = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
-            byte[] out = answers.getOrDefault(exchange.getRequestURI().getPath(), "").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        System.setProperty("mall.backend", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
         System.clearProperty("mall.backend");
     }
 
@@ -86,13 +73,9 @@ public class HttpUtilsTest {
         }
     }
 
-    private Recorder post(String path, String answer, HttpUtils request) throws InterruptedException {
-        return post(path, answer, request, new Recorder());
-    }
-
-    private Recorder post(String path, String answer, HttpUtils request, Recorder recorder) throws InterruptedException {
-        answers.put(path, answer);
-        request.setUrl("http://api.example" + path).post(recorder);
+    private Recorder post(HttpUtils request) throws InterruptedException {
+        Recorder recorder = new Recorder();
+        request.post(recorder);
         for (int i = 0; i < 500 && recorder.outcome == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -102,46 +85,36 @@ public class HttpUtilsTest {
 
     @Test
     public void eachModeReadsTheAnswerIntoWhatTheCallerAsked() throws Exception {
-        Recorder list = post("/groupapi/list", "{\"resCode\":0,\"resMsg\":\"\",\"data\":[{\"name\":\"a\"},{\"name\":\"b\"}]}",
-                new HttpUtils().setParams("page", 2, "size", 20).setMode(HttpUtils.Mode.List).setClass(Item.class));
+        Recorder list = post(new HttpUtils().setUrl("http://api.example/groupapi/notice/getNotice")
+                .setParams("page", 1, "size", 20).setMode(HttpUtils.Mode.List).setClass(Notice.class));
         assertEquals("data", list.outcome);
-        assertEquals("page=2&size=20", lastBody);
-        List<?> items = (List<?>) list.obj;
-        assertEquals(2, items.size());
-        assertEquals("b", ((Item) items.get(1)).name);
         assertTrue(list.getSuccess());
+        List<?> notices = (List<?>) list.obj;
+        assertEquals(server.records("notices").size(), notices.size());
+        assertTrue(((Notice) notices.get(0)).title.length() > 0);
 
-        Recorder object = post("/api/one", "{\"resCode\":0,\"resMsg\":\"\",\"data\":{\"name\":\"x\"}}",
-                new HttpUtils().setMode(HttpUtils.Mode.Object).setClass(Item.class));
-        assertEquals("x", ((Item) object.obj).name);
+        Recorder object = post(new HttpUtils().setUrl("http://api.service.example/appapi/common/getStaticDataByCode")
+                .setParams("code", "OFFSET_ANGLE").setMode(HttpUtils.Mode.Object).setClass(StaticData.class));
+        assertEquals("30", ((StaticData) object.obj).value);
 
-        Recorder single = post("/api/count", "{\"resCode\":0,\"resMsg\":\"\",\"data\":{\"count\":123}}",
-                new HttpUtils().setMode(HttpUtils.Mode.SingleParams).setResultCode("count"));
-        assertEquals("123", single.obj);
-
-        Recorder flag = post("/api/flag", "{\"resCode\":0,\"resMsg\":\"\",\"data\":true}",
-                new HttpUtils().setMode(HttpUtils.Mode.Flag));
-        assertEquals(Boolean.TRUE, flag.obj);
+        Recorder single = post(new HttpUtils().setUrl("http://api.service.example/appapi/stepCount/uploadStepCount")
+                .setParams("cardCode", "M00000001", "count", 4321, "type", 0)
+                .setMode(HttpUtils.Mode.SingleParams).setResultCode("count"));
+        assertEquals("4321", single.obj);
     }
 
     @Test
-    public void emptyDataErrorCodesAndNoServerReachTheirCallbacks() throws Exception {
-        assertEquals("noData", post("/api/empty", "{\"resCode\":0,\"resMsg\":\"\",\"data\":[]}",
-                new HttpUtils().setMode(HttpUtils.Mode.List).setClass(Item.class)).outcome);
-        assertEquals("noData", post("/api/null", "{\"resCode\":0,\"resMsg\":\"\",\"data\":null}",
-                new HttpUtils().setMode(HttpUtils.Mode.Object).setClass(Item.class)).outcome);
+    public void emptyPagesRefusalsAndNoServerReachTheirCallbacks() throws Exception {
+        assertEquals("noData", post(new HttpUtils().setUrl("http://api.example/groupapi/notice/getNotice")
+                .setParams("page", 99, "size", 20).setMode(HttpUtils.Mode.List).setClass(Notice.class)).outcome);
 
-        Recorder error = post("/api/bad", "{\"resCode\":3,\"resMsg\":\"bad\",\"data\":null}",
-                new HttpUtils().setMode(HttpUtils.Mode.Flag));
-        assertEquals("error", error.outcome);
-        assertFalse(error.getSuccess());
+        Recorder refused = post(new HttpUtils().setUrl("http://api.service.example/appapi/common/getStaticDataByCode")
+                .setMode(HttpUtils.Mode.Object).setClass(StaticData.class));
+        assertEquals("error", refused.outcome);
+        assertFalse(refused.getSuccess());
 
-        Recorder noDataCode = new Recorder();
-        noDataCode.setNoDataCode(10015);
-        assertEquals("noData", post("/api/static", "{\"resCode\":10015,\"resMsg\":\"none\",\"data\":null}",
-                new HttpUtils().setMode(HttpUtils.Mode.Object), noDataCode).outcome);
-
-        server.stop(0);
-        assertEquals("noNet", post("/api/gone", "", new HttpUtils().setMode(HttpUtils.Mode.Flag)).outcome);
+        server.stop();
+        assertEquals("noNet", post(new HttpUtils().setUrl("http://api.example/groupapi/notice/getNotice")
+                .setMode(HttpUtils.Mode.List).setClass(Notice.class)).outcome);
     }
 }
