@@ -117,16 +117,31 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mPulling == null) return false;
-        float distance = Math.abs(ev.getY() - mInitialY);
+        if (mRefreshing || mMode == Mode.DISABLED) return false;
+        float dy = ev.getY() - mInitialY;
         switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // 列表为空(没有子 view 接收触摸)时也能拉
+                mInitialY = ev.getY();
+                mPulling = null;
+                return true;
             case MotionEvent.ACTION_MOVE:
+                if (mPulling == null) {
+                    if (dy > mTouchSlop && isReadyForPullStart()) {
+                        mPulling = mHeaderLayout;
+                    } else if (dy < -mTouchSlop && isReadyForPullEnd()) {
+                        mPulling = mFooterLayout;
+                    } else {
+                        return true;
+                    }
+                }
                 mPulling.setVisibility(VISIBLE);
-                mPulling.show(distance > mRefreshDistance ? mPulling.releaseLabel : mPulling.pullLabel);
+                mPulling.show(Math.abs(dy) > mRefreshDistance ? mPulling.releaseLabel : mPulling.pullLabel);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (distance > mRefreshDistance && ev.getAction() == MotionEvent.ACTION_UP) {
+                if (mPulling == null) return true;
+                if (Math.abs(dy) > mRefreshDistance && ev.getAction() == MotionEvent.ACTION_UP) {
                     mRefreshing = true;
                     mPulling.show(mPulling.refreshingLabel);
                     callRefresh(mPulling == mHeaderLayout);
