@@ -7,19 +7,10 @@ import android.os.Parcelable;
  * A product of the points shop.
  */
 public class PointShopModel implements Parcelable {
-    public String proId;
     public String proName;
     public String imgUrl;
 
     public PointShopModel() {
-    }
-
-    public String getProId() {
-        return proId;
-    }
-
-    public void setProId(String proId) {
-        this.proId = proId;
     }
 
     public String getProName() {
@@ -45,13 +36,11 @@ public class PointShopModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.proId);
         dest.writeString(this.proName);
         dest.writeString(this.imgUrl);
     }
 
     protected PointShopModel(Parcel in) {
-        this.proId = in.readString();
         this.proName = in.readString();
         this.imgUrl = in.readString();
     }
