@@ -14,7 +14,7 @@ public class ShoppingCartModel implements Serializable, Parcelable {
     public String imgUrl;
     public int point_or_gold;
     public int paynum = 1;
-    public boolean check;
+    public boolean isCheck;
 
     public ShoppingCartModel() {
     }
@@ -60,11 +60,11 @@ public class ShoppingCartModel implements Serializable, Parcelable {
     }
 
     public boolean isCheck() {
-        return check;
+        return isCheck;
     }
 
-    public void setCheck(boolean check) {
-        this.check = check;
+    public void setCheck(boolean isCheck) {
+        this.isCheck = isCheck;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ShoppingCartModel implements Serializable, Parcelable {
         dest.writeString(this.imgUrl);
         dest.writeInt(this.point_or_gold);
         dest.writeInt(this.paynum);
-        dest.writeByte(this.check ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isCheck ? (byte) 1 : (byte) 0);
     }
 
     protected ShoppingCartModel(Parcel in) {
@@ -88,7 +88,7 @@ public class ShoppingCartModel implements Serializable, Parcelable {
         this.imgUrl = in.readString();
         this.point_or_gold = in.readInt();
         this.paynum = in.readInt();
-        this.check = in.readByte() != 0;
+        this.isCheck = in.readByte() != 0;
     }
 
     public static final Creator<ShoppingCartModel> CREATOR = new Creator<ShoppingCartModel>() {

@@ -8,6 +8,7 @@ import android.os.Parcelable;
  */
 public class ShopDetailModel implements Parcelable {
     public String couponId;
+    public String collectId;
     public boolean collectState;
 
     public ShopDetailModel() {
@@ -19,6 +20,14 @@ public class ShopDetailModel implements Parcelable {
 
     public void setCouponId(String couponId) {
         this.couponId = couponId;
+    }
+
+    public String getCollectId() {
+        return collectId;
+    }
+
+    public void setCollectId(String collectId) {
+        this.collectId = collectId;
     }
 
     public boolean isCollectState() {
@@ -54,11 +63,13 @@ public int hashCode() {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.couponId);
+        dest.writeString(this.collectId);
         dest.writeByte(this.collectState ? (byte) 1 : (byte) 0);
     }
 
     protected ShopDetailModel(Parcel in) {
         this.couponId = in.readString();
+        this.collectId = in.readString();
         this.collectState = in.readByte() != 0;
     }
 
