@@ -44,7 +44,7 @@ public class MyCityPicker {
     private NumberPicker provincePicker, cityPicker, districtPicker;
 
     public abstract static class OnCityItemClickListener {
-        public abstract void onSelected(String... citySelected);
+        public abstract void onSelected(String[] citySelected);
 
         public void onCancel() {
         }
@@ -225,7 +225,7 @@ public class MyCityPicker {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.onSelected(current(provincePicker), current(cityPicker), current(districtPicker));
+                    listener.onSelected(new String[]{current(provincePicker), current(cityPicker), current(districtPicker)});
                 }
             }
         });
