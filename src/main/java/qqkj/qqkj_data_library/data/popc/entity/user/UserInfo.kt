@@ -19,6 +19,7 @@ class UserInfo : Serializable {
     var usedPoints: String? = null
     var cardTypeId: String? =null//缺省卡种
     var cardCode: String? =null//缺省卡号
+    var gradeCode: String? =null//会员等级
 
     var cardQrcode:String? =null//二维码
     var leadId: String? =null//会员ID
