@@ -418,7 +418,7 @@ public abstract class NewBaseListFragment<T> extends BaseFragment {
             // Both gestures stay off until setListViewStart or setListViewBoth turns them on.
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadMore(false);
-            viewList = contentView.findViewById(R.id.viewList);
+            viewList = contentView.findViewById(R.id.list);
             if (isShowImageNone) {
                 initEmpty();
             }
