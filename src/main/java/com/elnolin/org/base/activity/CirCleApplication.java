@@ -3,6 +3,8 @@ package com.elnolin.org.base.activity;
 import android.app.Application;
 import android.graphics.Typeface;
 
+import com.elnolin.org.main.LocationService;
+
 import io.paperdb.Paper;
 import qqkj.qqkj_data_library.base.GlobalBaseKt;
 
@@ -13,6 +15,9 @@ import qqkj.qqkj_data_library.base.GlobalBaseKt;
 public class CirCleApplication extends Application {
 
     private static CirCleApplication ins;
+
+    /** Set up by the splash screen once location may be used; the shop list starts and stops it. */
+    public LocationService locationService;
 
     /** The font for circle names, loaded by the splash screen when its file is present. */
     public Typeface typeface;
