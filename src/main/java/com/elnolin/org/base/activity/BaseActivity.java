@@ -1,5 +1,6 @@
 package com.elnolin.org.base.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,13 +10,16 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewStub;
 
+import com.elnolin.org.BaseInterface;
 import com.elnolin.org.R;
 import com.elnolin.org.base.circle.app.CcActivityStack;
+import com.elnolin.org.base.circle.util.CcImageLoaderUtil;
 import com.elnolin.org.base.circle.util.tedpermission.PermissionListener;
 import com.elnolin.org.base.circle.view.viewgroup.TitleLayout;
 import com.elnolin.org.base.commom.CommomUtil;
@@ -27,7 +31,7 @@ import java.util.List;
  * Parent of the app's screens. onCreate runs, in order: initDefaultData(getIntent()),
  * setRootView(), initView(), registerReceivers(), getData(), doAction(). A screen coming back to
  * the front runs onMyRestart(). Receivers added with addReceivers are unregistered when the screen
- * is destroyed.
+ * is destroyed. The signed-in member's userId and cardCode are read when the screen is created.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -37,6 +41,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected CommomUtil commomUtil;
     protected ViewStub viewStubHead;
     protected TitleLayout titleLayout;
+    protected FragmentManager manager;
+    protected CcImageLoaderUtil imageViewUtil;
+    protected BaseInterface baseInterface;
+    /** The signed-in member (empty when nobody is). */
+    protected String userId;
+    protected String cardCode;
 
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private PermissionListener permissionListener;
@@ -48,6 +58,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         baseContext = this;
         CcActivityStack.create().addActivity(this);
         commomUtil = CommomUtil.getIns(this);
+        manager = getSupportFragmentManager();
+        imageViewUtil = commomUtil.imageLoaderUtil;
+        baseInterface = commomUtil.baseInterface;
+        userId = commomUtil.getDefaultValue("userId");
+        cardCode = commomUtil.getUserInfo().getCardCode();
         initDefaultData(getIntent());
         setRootView();
         initView();
@@ -70,6 +85,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** The view id in this screen. */
     public View initView(int id) {
         return findViewById(id);
+    }
+
+    /** The view id in this screen, answering clicks with onClickListener. */
+    public View initView(int id, View.OnClickListener onClickListener) {
+        View view = findViewById(id);
+        view.setOnClickListener(onClickListener);
+        return view;
+    }
+
+    public void setVisibleViews(int visibility, View... views) {
+        commomUtil.setVisibleViews(visibility, views);
     }
 
     public void doAction() {
@@ -122,6 +148,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         viewStubHead = parentView == null ? (ViewStub) findViewById(viewStubHeadID) : (ViewStub) parentView.findViewById(viewStubHeadID);
         viewStubHead.setLayoutResource(R.layout.default_title2);
         titleLayout = (TitleLayout) viewStubHead.inflate();
+    }
+
+    /** Puts up the default title bar; screens with buttons in it override this. */
+    protected void initHead_button(Activity activity) {
+        initTitleView(0, null);
     }
 
     public void showToast(String text) {

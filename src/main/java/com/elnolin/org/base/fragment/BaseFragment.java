@@ -27,8 +27,9 @@ public abstract class BaseFragment extends Fragment {
     protected CommomUtil commomUtil;
     protected ViewStub viewStubHead;
     protected TitleLayout titleLayout;
+    protected int screenWidth;
 
-    private boolean isPrepared;
+    protected boolean isPrepared;
     private boolean isFirstVisible = true;
     private boolean isShown;
 
@@ -47,6 +48,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         baseContext = getActivity();
         commomUtil = CommomUtil.getIns();
+        screenWidth = commomUtil.screenWidth;
         if (getArguments() != null) {
             hasBundle(getArguments());
         }
@@ -122,6 +124,20 @@ public abstract class BaseFragment extends Fragment {
         viewStubHead = (ViewStub) view.findViewById(R.id.viewStubHead);
         viewStubHead.setLayoutResource(R.layout.default_title2);
         titleLayout = (TitleLayout) viewStubHead.inflate();
+    }
+
+    /** The page's view; there must be one (the support library's Fragment has no such method). */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view yet");
+        }
+        return view;
+    }
+
+    /** The signed-in member's card code. */
+    public String getCardCode() {
+        return commomUtil.getUserInfo().getCardCode();
     }
 
     public void showToast(String text) {
