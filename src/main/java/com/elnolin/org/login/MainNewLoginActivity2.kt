@@ -86,8 +86,8 @@ class MainNewLoginActivity2 : BaseActivity, View.OnClickListener, ViewPopcLoginI
      */
     override fun _user_login(_result: Boolean, _error: String) {
         if (_result){
-            var user_info = get_user_info_popc(this@MainNewLoginActivity2)
-            if (user_info!=null&&user_info.isUpdate()==1){
+            var user_info = get_user_info_popc()
+            if (user_info!=null&&user_info.isUpdate==1){
                 commomUtil.goMainUI()
             }else{
                 startActivity<MainNewLoginActivity3>("userPhone" to userPhone)

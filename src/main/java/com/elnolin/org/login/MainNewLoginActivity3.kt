@@ -73,11 +73,11 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
 
                 if (options1==0){
-                    userInfo.setCmsex("F")
+                    userInfo.cmsex = "F"
                     findViewById<TextView>(R.id.activity_newlogin3_sex)?.setText(sexs.get(0))
                 }else{
                     findViewById<TextView>(R.id.activity_newlogin3_sex)?.setText(sexs.get(1))
-                    userInfo.setCmsex("M")
+                    userInfo.cmsex = "M"
                 }
             }
         }).build()
@@ -102,9 +102,9 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
             // Expects province, city and district at indices 0, 1 and 2. The label joins them with
             // no separator.
             override fun onSelected(citySelected: Array<out String>) {
-                userInfo.setCmadd1(citySelected[0])
-                userInfo.setCmadd2(citySelected[1])
-                userInfo.setCmadd3(citySelected[2])
+                userInfo.cmadd1 = citySelected[0]
+                userInfo.cmadd2 = citySelected[1]
+                userInfo.cmadd3 = citySelected[2]
                 findViewById<TextView>(R.id.activity_newlogin3_place)?.setText(citySelected[0]+citySelected[1]+citySelected[2])
             }
         })
@@ -121,7 +121,7 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
             override fun onTimeSelect(date: Date, v: View?) {//选中事件回调
 
                 findViewById<NumTextView1>(R.id.activity_newlogin3_birthday)?.setText(getTime(date))
-                userInfo.setCmbirthday(getTime(date))
+                userInfo.cmbirthday = getTime(date)
             }
         }).setType(booleanArrayOf(true, true, true, false, false, false)) // 只显示年月日
                 .setDate(calendar) // 如果不设置的话，默认是系统时间
@@ -180,7 +180,7 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
         }else if (v==findViewById<ImageView>(R.id.new_login3_button_go)){
             // The phone is set before validation, so it is on userInfo whether or not the update
             // is sent.
-            userInfo.setPhone(userPhone)
+            userInfo.phone = userPhone
 
             // Only the name, sex and birthday labels are required; place and second phone may stay
             // empty. The check reads the on-screen text, not the userInfo fields.
@@ -219,10 +219,10 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
                 // second mobile, both in userInfo and on screen.
                 type = intent.getStringExtra("type")!!
                 if (type.equals("2")){
-                    userInfo.setCmnickname(intent.getStringExtra("str"))
+                    userInfo.cmnickname = intent.getStringExtra("str")
                     findViewById<TextView>(R.id.activity_newlogin3_name).setText(intent.getStringExtra("str"))
                 }else{
-                    userInfo.setCmmobile2(intent.getStringExtra("str"))
+                    userInfo.cmmobile2 = intent.getStringExtra("str")
                     findViewById<NumTextView1>(R.id.activity_newlogin3_phone2).setText(intent.getStringExtra("str"))
                 }
             }

@@ -78,17 +78,17 @@ class LostPostActivity : BaseActivity(), View.OnClickListener, ViewPopcUploadInt
         // so it always carries the uploaded paths.
         if (_result) {
             _lostInfo = LostInfo()
-            _lostInfo?.setLostTitile(findViewById<EditText>(R.id.lost_post_text1).text.toString())
-            _lostInfo?.setLostDesc(findViewById<EditText>(R.id.lost_post_text2).text.toString())
+            _lostInfo?.lostTitile = findViewById<EditText>(R.id.lost_post_text1).text.toString()
+            _lostInfo?.lostDesc = findViewById<EditText>(R.id.lost_post_text2).text.toString()
 
             var _list = ArrayList<LostInfo.PicInfo>()
             // Keeps the order of the uploaded paths in the picture list.
             for (i in _success_file_path.indices) {
                 var _pic_info = LostInfo.PicInfo()
-                _pic_info.setLostPic(_success_file_path[i])
+                _pic_info.lostPic = _success_file_path[i]
                 _list.add(_pic_info)
             }
-            _lostInfo?.setLostPicList(_list)
+            _lostInfo?.lostPicList = _list
             _presenter_lost?._insert_lost_info(_lostInfo!!)
         } else {
             showToast(_error)

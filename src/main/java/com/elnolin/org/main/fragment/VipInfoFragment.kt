@@ -156,22 +156,22 @@ class VipInfoFragment : BaseFragment(
     fun setData() {
         // The "== true" test treats a null result like an empty path. In that case the avatar
         // keeps whatever image the layout already shows.
-        if (CcStringUtil.checkNotEmpty(get_user_info_popc(this)?.cmimagepath) == true) {
-            commomUtil.imageLoaderUtil.display(get_user_info_popc(this)?.cmimagepath,
+        if (CcStringUtil.checkNotEmpty(get_user_info_popc()?.cmimagepath) == true) {
+            commomUtil.imageLoaderUtil.display(get_user_info_popc()?.cmimagepath,
                 view.findViewById<CcCircleImageView>(R.id.vipinfo_headimagess), R.mipmap.vipinfo_head_image)
         }
         view.findViewById<TextView>(R.id.vipinfo_name).text =
-            get_user_info_popc(this)?.cmnickname
+            get_user_info_popc()?.cmnickname
         view.findViewById<TextView>(R.id.vipinfo_vip).text =
-            get_user_info_popc(this)?.gradeCode
+            get_user_info_popc()?.gradeCode
         view.findViewById<NumTextView2>(R.id.vipinfo_card_code).text =
-            get_user_info_popc(this)?.cardCode
+            get_user_info_popc()?.cardCode
         // String concatenation turns a null info or null field into the text "null", not an empty
         // string.
         view.findViewById<NumTextView1>(R.id.vipinfo_point_text).text =
-            "" + get_user_info_popc(this)?.cmpoint
+            "" + get_user_info_popc()?.cmpoint
         view.findViewById<NumTextView1>(R.id.vipinfo_coupon_text).text =
-            "" + get_user_info_popc(this)?.cmremainTotal
+            "" + get_user_info_popc()?.cmremainTotal
     }
 
     /**
