@@ -261,10 +261,10 @@ class InvitationActivity : NewBaseListActivity<InviteUserInfo>(), View.OnClickLi
     }
 
     override fun _get_invite_list(_result: Boolean?, _error: String?, _invite: InviteInfo?) {
-        // On failure the list is left as it is; on success recordCent is passed to callHttpBack
+        // On failure the list is left as it is; on success RecordCent is passed to callHttpBack
         // with 0.
         if (_result!!) {
-            callHttpBack(_invite?.recordCent, 0, _result)
+            callHttpBack(_invite?.RecordCent, 0, _result)
         }
     }
 
