@@ -3,7 +3,7 @@
 # makes R.java and the resource APK with Debian's aapt, and writes Robolectric's test config.
 set -euo pipefail
 base=$1; target=$2
-mkdir -p "$target/classes" "$target/aar-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 # unzip each AAR beside itself; its classes.jar (and libs/*.jar) into the given class folder
 unpack() {
@@ -19,7 +19,6 @@ res=(-S "$base/src/main/res")
 pkgs=()
 for aar in "$target"/aars/*.aar; do
   unpack "$aar" "$target/classes"
-  unpack "$aar" "$target/aar-classes"
   dir=${aar%.aar}
   if [ -d "$dir/res" ]; then
     res+=(-S "$dir/res")
