@@ -80,9 +80,13 @@ public abstract class HttpHandler extends Handler {
 
     public abstract void dealMessage(Message msg);
 
-    public abstract void hasNoData();
+    /** The answer held no data; callers that care override it. */
+    public void hasNoData() {
+    }
 
-    public abstract void hasError();
+    /** The server answered an error; callers that care override it. */
+    public void hasError() {
+    }
 
     /** The server could not be reached. */
     public void hasNoNet() {

@@ -45,7 +45,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public View findViewById(int viewId) {
+    public <T extends View> T findViewById(int viewId) {
         return getView(viewId);
     }
 
