@@ -75,7 +75,7 @@ class CommunityActivity : BaseActivity(), View.OnClickListener {
                     override fun hasError() {}
                     override fun hasNoData() {}
                     override fun dealMessage(msg: Message) {
-                        listBaner = getList(msg)
+                        listBaner = getList(msg) as List<BannerModel>
                         // The data is set before the adapter, and the adapter casts every model to
                         // BannerModel and every view to ImageView.
                         community_service_viewBanner1!!.setData(listBaner, null)
@@ -126,7 +126,7 @@ class CommunityActivity : BaseActivity(), View.OnClickListener {
                     override fun dealMessage(msg: Message) {
                         // A new adapter is built from each response instead of updating the old
                         // one.
-                        listService = getList(msg)
+                        listService = getList(msg) as List<ServiceTypeModel>
                         (findViewById<View>(R.id.gridView) as BaseGridView)
                                 .adapter = ServiceAdpter(baseContext, listService)
                     }

@@ -243,7 +243,7 @@ class InputCarNoActivity : AutoLayoutActivity(), View.OnClickListener {
                     override fun hasError() {}
 
                     override fun dealMessage(msg: Message) {
-                        val model: List<ArCarModel> = getList(msg)
+                        val model: List<ArCarModel> = getList(msg) as List<ArCarModel>
                         addcarAdapter = ArCarAdapter(this@InputCarNoActivity, model)
                         // Throws if the layout has no view with this id.
                         val listView = findViewById<View>(R.id.ar_addcar_listview) as BaseGridView?

@@ -65,7 +65,7 @@ class InputCarNoActivityTest : AutoLayoutActivity(), View.OnClickListener {
             if (CcStringUtil.checkNotEmpty(carNo, "请输入车位号")) {
                 // The entry is upper-cased, so the same number typed in either case produces one
                 // value.
-                getCarInfoByCarNo(carNo.toString().toUpperCase())
+                getCarInfoByCarNo(carNo.toString().uppercase())
             }
         }
     }
