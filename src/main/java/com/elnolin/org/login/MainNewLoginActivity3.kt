@@ -80,7 +80,7 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
                     userInfo.cmsex = "M"
                 }
             }
-        }).build()
+        }).build<String>()
         Sex?.setPicker(sexs)
 
         pvCity = MyCityPicker.Builder(this@MainNewLoginActivity3)
