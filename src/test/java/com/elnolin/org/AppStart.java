@@ -58,7 +58,9 @@ public class AppStart {
                 grantAsked(current);
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next == null) next = shadowOf(current).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("OUTSIDE THE APP " + next);
+                } else if (next != null) {
                     current = start(next);
                     show(current, shot++);
                 }
