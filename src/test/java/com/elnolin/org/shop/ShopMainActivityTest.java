@@ -1,0 +1,93 @@
+package com.elnolin.org.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnolin.org.R;
+import com.elnolin.org.mine.TagCloudView2;
+import com.elnolin.org.shop.view.FilterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Job 19: the shop list, filtered by category through the filter bar's popup. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopMainActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mall.backend");
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long until = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void settle(long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    @Test
+    public void listsAllShopsThenOnlyTheChosenCategory() throws Exception {
+        Activity activity = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        settle(1000); // the three filter lists arrive alongside the first page
+        FilterView filter = activity.findViewById(R.id.filterView);
+        ((ViewGroup) filter).getChildAt(0).performClick();
+        TagCloudView2 tags = (TagCloudView2) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tag_cloud_view);
+        assertEquals("[全部类型, 餐饮, 服饰, 亲子]", texts(tags, new ArrayList<>()).toString());
+        tags.getChildAt(2).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list, new ArrayList<>()).contains("城市衣橱"));
+        assertEquals("服饰 ▾", ((TextView) ((ViewGroup) filter).getChildAt(0)).getText().toString());
+    }
+}
