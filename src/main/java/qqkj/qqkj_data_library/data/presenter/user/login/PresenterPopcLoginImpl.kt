@@ -142,7 +142,7 @@ class PresenterPopcLoginImpl : PresenterLoginInterface {
       uiThread {
         if(result == null) {
           this@PresenterPopcLoginImpl._view?._change_password(false,"服务器异常,登陆失败!")
-        }else if((result as ObjectModel).resCode == 0) {
+        }else if((result as ResultModel).resCode == 0) {
           this@PresenterPopcLoginImpl._view?._change_password(true,"修改成功!")
         }else {
           var err_msg = result?.resMsg
