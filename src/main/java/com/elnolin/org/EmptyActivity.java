@@ -8,7 +8,7 @@ import android.content.Intent;
  */
 public class EmptyActivity extends com.elnolin.org.base.activity.BaseActivity {
 
-    String title;
+    protected String title;
 
     @Override
     public void initDefaultData(Intent intent) {

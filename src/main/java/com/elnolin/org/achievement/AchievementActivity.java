@@ -2,30 +2,15 @@ package com.elnolin.org.achievement;
 
 import android.content.Intent;
 
-import com.elnolin.org.R;
-import com.elnolin.org.base.activity.BaseActivity;
+import com.elnolin.org.EmptyActivity;
 
 /**
  * 我的成就 (my achievements), opened from the home page's achievement row and the More page.
  */
-public class AchievementActivity extends BaseActivity {
+public class AchievementActivity extends EmptyActivity {
 
     @Override
     public void initDefaultData(Intent intent) {
-    }
-
-    @Override
-    public void setRootView() {
-        setContentView(R.layout.features_screen);
-    }
-
-    @Override
-    public void initView() {
-        initTitleView();
-        titleLayout.setDefault("我的成就");
-    }
-
-    @Override
-    public void getData() {
+        title = "我的成就";
     }
 }
