@@ -110,7 +110,7 @@ class LoadActivity : BaseActivity(), ViewPopcLogoutInterface {
             checkPermission()
 
         } else {
-            messageDialogSDK = MessageDialog.getIns(baseContext, messageDialogSDK).setDialogTitle("提示").setDialogMsg("检测您的手机系统版本过低\n使用中可能会导致出现异常问题").setDoubleBtn(arrayOf<Any>("继续使用", "取消"), null, object : MessageDialog.OnDoubleBtnClick {
+            messageDialogSDK = MessageDialog.getIns(baseContext, messageDialogSDK).setDialogTitle("提示").setDialogMsg("检测您的手机系统版本过低\n使用中可能会导致出现异常问题").setDoubleBtn(arrayOf("继续使用", "取消"), null, object : MessageDialog.OnDoubleBtnClick {
                 override fun onClickLeft(v: View) {
                     checkPermission()
                 }
@@ -263,7 +263,7 @@ class LoadActivity : BaseActivity(), ViewPopcLogoutInterface {
                     override fun dealMessage(msg: Message) {
                         model = getObject(msg) as VisionModel?
 
-                        messageDialog = MessageDialog.getIns(baseContext, messageDialog).setDialogTitle("发现新版本,是否更新?").setDialogMsg("").setDoubleBtn(arrayOf<Any>("立即更新", "以后再说"), null, object : MessageDialog.OnDoubleBtnClick {
+                        messageDialog = MessageDialog.getIns(baseContext, messageDialog).setDialogTitle("发现新版本,是否更新?").setDialogMsg("").setDoubleBtn(arrayOf("立即更新", "以后再说"), null, object : MessageDialog.OnDoubleBtnClick {
                             override fun onClickLeft(v: View) {
                                 update()
                             }
