@@ -143,6 +143,7 @@ public class MainNewLoginActivity3Test {
         MainNewLoginActivity3 screen = Robolectric.buildActivity(MainNewLoginActivity3.class,
                 new Intent(app, MainNewLoginActivity3.class).putExtra("userPhone", PHONE)).setup().get();
         edit(screen, R.id.activity_newlogin3_name_layout, "小明");
+        Thread.sleep(1100); // the app shows at most one toast a second (a previous test's may be recent)
         screen.findViewById(R.id.new_login3_button_go).performClick();
         assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);

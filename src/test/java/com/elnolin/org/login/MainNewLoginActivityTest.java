@@ -120,6 +120,7 @@ public class MainNewLoginActivityTest {
     public void wrongPhoneIsRefusedAndWrongCodeLogsNobodyIn() throws Exception {
         MainNewLoginActivity first = Robolectric.buildActivity(MainNewLoginActivity.class, new Intent(app, MainNewLoginActivity.class)).setup().get();
         ((EditText) first.findViewById(R.id.new_login_phone)).setText("1380000");
+        Thread.sleep(1100); // the app shows at most one toast a second (a previous test's may be recent)
         first.findViewById(R.id.new_login_button_go).performClick();
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.records("codes").isEmpty());

@@ -89,6 +89,7 @@ public class MineSettingActivityTest {
         assertNotEquals("0.0KB", size.getText().toString());
         assertTrue(size.getText().toString().endsWith("KB"));
 
+        Thread.sleep(1100); // the app shows at most one toast a second (a previous test's may be recent)
         activity.findViewById(R.id.setting_qingchu).performClick();
         assertFalse(cached.exists());
         assertEquals("0.0KB", size.getText().toString());
