@@ -118,6 +118,7 @@ public class EventDetailsWebActivity extends BaseActivity
     @Override
     public void getData()
     {
+        getcheck();
     }
 
     @Override

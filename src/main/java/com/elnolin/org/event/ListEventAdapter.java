@@ -71,7 +71,7 @@ public class ListEventAdapter extends SuperAdapter<EventInfo> {
                        getContext().startActivity(new Intent(getContext(), EventDetailsWebActivity.class)
                                .putExtra(EventDetailsWebActivity.WEB_TITLE, item.getProName())
                                .putExtra(EventDetailsWebActivity.WEB_URL, str)
-                               .putExtra(EventDetailsWebActivity.PROID, item.getProId()));
+                               .putExtra(EventDetailsWebActivity.PROID, String.valueOf(item.getProId())));
                    } else {
                        CommomUtil.getIns().showToast("暂无活动内容");
                    }

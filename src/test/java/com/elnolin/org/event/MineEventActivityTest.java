@@ -1,0 +1,62 @@
+package com.elnolin.org.event;
+
+import static com.elnolin.org.event.EventActivityTest.await;
+import static com.elnolin.org.event.EventActivityTest.names;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.elnolin.org.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendServer;
+import qqkj.qqkj_data_library.base.class_.GlobalClassKt;
+import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
+
+/** Job 28: my events, the ongoing tab and the ended tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MineEventActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
+        UserInfo user = new UserInfo(); // member 1, stored as the data library's login stores it
+        user.setId(1);
+        user.setPhone("13800000001");
+        GlobalClassKt.get_model_user()._insert_local_user(user, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("mall.backend");
+    }
+
+    @Test
+    public void ongoingThenEndedEvents() throws Exception {
+        MineEventActivity screen = Robolectric.buildActivity(MineEventActivity.class, new Intent()).setup().get();
+        final ListView now = screen.eventListNowFargment.getView().findViewById(R.id.list);
+        await(() -> now.getAdapter().getCount() > 0);
+        assertEquals(List.of("周末亲子手工课"), names(now));
+
+        screen.findViewById(R.id.default_event_layout2).performClick();
+        final ListView ended = screen.eventListEndFargment.getView().findViewById(R.id.list);
+        await(() -> ended.getAdapter().getCount() > 0);
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.default_event_viewPager)).getCurrentItem());
+        assertEquals(List.of("春节游园会"), names(ended));
+    }
+}
