@@ -3,6 +3,7 @@ package com.elnolin.org.event;
 import static com.elnolin.org.event.EventActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class EventDetailsWebActivityTest {
         UserInfo user = new UserInfo(); // member 1, kept as the app keeps its signed-in member
         user.setPhone("13800000001");
         user.setCardCode("M00000001");
-        CommomUtil.getIns(RuntimeEnvironment.getApplication()).setUserInfo(user);
+        CommomUtil.getIns(Robolectric.buildActivity(Activity.class).setup().get()).setUserInfo(user);
     }
 
     @After
@@ -84,8 +85,9 @@ public class EventDetailsWebActivityTest {
         EventDetailsWebActivity screen = open("2"); // member 1 keeps event 2 in favourites
         await(() -> favourite(screen).getVisibility() == View.VISIBLE);
 
+        View.OnClickListener remove = shadowOf(favourite(screen)).getOnClickListener();
         favourite(screen).performClick();
-        await(() -> !collected("2"));
+        await(() -> shadowOf(favourite(screen)).getOnClickListener() != remove); // the answer has come back
         assertTrue(!collected("2"));
 
         favourite(screen).performClick();
