@@ -77,6 +77,7 @@ import org.jetbrains.annotations.NotNull;
 
 import qqkj.qqkj_data_library.base.user.GlobalUserKt;
 import qqkj.qqkj_data_library.data.popc.entity.banner.BannerInfo;
+import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfo;
 
 public class CommomUtil {
     public int screenWidth;
@@ -651,7 +652,7 @@ public class CommomUtil {
 
                     @Override
                     public void dealMessage(@NotNull Message msg) {
-                        ShopModel shopModel = (ShopModel)getObject(msg);
+                        ShopInfo shopModel = (ShopInfo)getObject(msg);
                         Intent intent = new Intent(context, ShopDetailActivity.class);
                         intent.putExtra("shopInfo", shopModel);
                         context.startActivity(intent);
@@ -1141,7 +1142,7 @@ public class CommomUtil {
         new HttpUtils().setUrl("http://api.service.example/app/api/store/getStoreById")
                 .setParams("id",id)
                 .setMode(HttpUtils.Mode.Object)
-                .setClass(ShopModel.class)
+                .setClass(ShopInfo.class)
                 .post(httpHandler);
     }
 
