@@ -1,6 +1,7 @@
 package com.elnolin.org.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolin.org.R;
+import com.elnolin.org.base.commom.CommomUtil;
 import com.elnolin.org.login.MainNewLoginActivity;
 import com.elnolin.org.main.MainActivity;
 import com.elnolin.org.pointshop.mine.PointListMainActivity;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
+import qqkj.qqkj_data_library.data.popc.entity.banner.BannerInfo;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
 /** The home page jobs, run on MainActivity's first page against the backend replacement. */
@@ -142,6 +145,32 @@ public class HomeFragmentTest {
         assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, shop).setup().get();
         assertEquals("川味小馆", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** goByBanner's rules: nothing without a member; a web page; an outside link with the member appended. */
+    @Test
+    public void bannerLinksOpenOnlyForAMemberAndCarryTheMember() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerInfo web = new BannerInfo();
+        web.setLinkType("1");
+        web.setLinkValue("https://www.shop-link.example/event/1");
+        CommomUtil.getIns().goByBanner(host, web);
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        logIn();
+        CommomUtil.getIns().goByBanner(host, web);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(CcWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.shop-link.example/event/1", page.getStringExtra("url"));
+
+        BannerInfo outside = new BannerInfo();
+        outside.setLinkType("999");
+        outside.setLinkValue("https://www.shop-link.example/a?x=1");
+        outside.setActId("5");
+        CommomUtil.getIns().goByBanner(host, outside);
+        Intent view = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.shop-link.example/a?x=1&userid=1&phone=13800000001&activeId=5", view.getDataString());
     }
 
     @Test
