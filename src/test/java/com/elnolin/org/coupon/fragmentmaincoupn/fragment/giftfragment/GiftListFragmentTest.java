@@ -1,0 +1,138 @@
+package com.elnolin.org.coupon.fragmentmaincoupn.fragment.giftfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnolin.org.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
+import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
+
+/** Job 30: redeem a gift with points from the gift tab; too few points is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftListFragmentTest {
+    private BackendServer server;
+    private Map<String, Object> member;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo(); // member 1 of the sample data (500 points), saved as login does
+        user.setId(1);
+        user.setPhone("13800000001");
+        new ModelPopcUserImpl()._insert_local_user(user, app);
+        member = server.records("members").get(0);
+        server.records("coupons").add(gift(11, "咖啡礼品", 300));
+        server.records("coupons").add(gift(12, "电影礼品", 600));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mall.backend");
+        server.stop();
+    }
+
+    private static Map<String, Object> gift(int id, String name, int points) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("couponId", id);
+        c.put("couponName", name);
+        c.put("couponType", 0);
+        c.put("disType", 3);
+        c.put("formerPrice", "10");
+        c.put("points", points);
+        c.put("remainTotal", 5);
+        c.put("status", 1);
+        return c;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the gift tab, taps the gift called name and confirms; returns the toast shown. */
+    private String redeem(String name) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GiftListFragment page = new GiftListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = findRecycler(page.getView());
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView title = child.findViewById(R.id.item_coupon_fragment_first_name);
+            if (title != null && name.equals(title.getText().toString())) row = child;
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertEquals(name, ((TextView) gift.findViewById(R.id.gift_default_name)).getText().toString());
+        gift.findViewById(R.id.gift_default_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_double_left).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findRecycler(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void redeemingAGiftSpendsPointsAndAddsItToMyCoupons() throws Exception {
+        assertEquals("兑换成功", redeem("咖啡礼品"));
+        assertEquals("200", member.get("cmpoint"));
+        List<Map<String, Object>> mine = server.records("memberCoupons");
+        Map<String, Object> last = mine.get(mine.size() - 1);
+        assertEquals(1L, ((Number) last.get("memberId")).longValue());
+        assertEquals(11L, ((Number) last.get("couponId")).longValue());
+    }
+
+    @Test
+    public void tooFewPointsIsRefused() throws Exception {
+        int before = server.records("memberCoupons").size();
+        assertEquals("积分不足", redeem("电影礼品"));
+        assertEquals("500", member.get("cmpoint"));
+        assertEquals(before, server.records("memberCoupons").size());
+    }
+}
