@@ -1,0 +1,82 @@
+package com.elnolin.org.pointshop.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnolin.org.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import backend.BackendServer;
+import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
+import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
+
+/** Job 34: my coupons open on the unused gifts; tapping one shows its code dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class PointListMainActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
+        UserInfo user = new UserInfo(); // member 1 (holds an unused 新会员礼包), saved as login does
+        user.setId(1);
+        user.setPhone("13800000001");
+        new ModelPopcUserImpl()._insert_local_user(user, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mall.backend");
+        server.stop();
+    }
+
+    @Test
+    public void unusedGiftIsListedAndShowsItsCode() throws Exception {
+        PointListMainActivity screen = Robolectric.buildActivity(PointListMainActivity.class).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findRecycler(screen.findViewById(R.id.coupon_viewPager));
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View row = list.getChildAt(0);
+        assertEquals("新会员礼包", ((TextView) row.findViewById(R.id.item_coupon_fragment_first_name)).getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertEquals("新会员礼包", ((TextView) code.findViewById(R.id.mine_gift_default_name)).getText().toString());
+        assertEquals("2030-12-31", ((TextView) code.findViewById(R.id.mine_gift_default_time)).getText().toString());
+    }
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}
