@@ -50,6 +50,7 @@ public class GiftListFragmentTest {
         user.setPhone("13800000001");
         new ModelPopcUserImpl()._insert_local_user(user, app);
         member = server.records("members").get(0);
+        Thread.sleep(1100); // the app shows at most one toast a second (CommomUtil.showToast)
         server.records("coupons").add(gift(11, "咖啡礼品", 300));
         server.records("coupons").add(gift(12, "电影礼品", 600));
     }

@@ -47,6 +47,7 @@ public class VoucherListFragmentsTest {
         user.setPhone("13800000001");
         new ModelPopcUserImpl()._insert_local_user(user, RuntimeEnvironment.getApplication());
         member = server.records("members").get(0);
+        Thread.sleep(1100); // the app shows at most one toast a second (CommomUtil.showToast)
     }
 
     @After
