@@ -139,6 +139,6 @@ public class ReserveShopDetialActivityTest {
         assertEquals(true, time.endsWith(" 11:00"));
         assertEquals("13900000009", booking.get("phone"));
         assertEquals(4L, ((Number) booking.get("manCount")).longValue());
-        assertEquals("预定成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, reserve.isFinishing()); // closed only on the server's success
     }
 }
