@@ -18,7 +18,7 @@ public class ParkHistoryAdapter extends SuperAdapter<ParkHistoryModel> {
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, ParkHistoryModel item) {
         helper.setText(R.id.item_parkhistory_carcard, item.getCarNumber());
-        helper.setText(R.id.item_parkhistory_time2, "进场时间：" + item.getCreateTime());
+        helper.setText(R.id.item_parkhistory_time, "进场时间：" + item.getCreateTime());
         // The stored amount is divided by 100 before it is shown after the ¥ sign.
         helper.setText(R.id.item_parkhistory_money, "¥" + item.getTotalAmount() / 100L);
         helper.setText(R.id.item_parkhistory_time2, "缴费时间：" + item.getDuration());
