@@ -1,0 +1,116 @@
+package com.elnolin.org.park;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnolin.org.R;
+import com.elnolin.org.base.circle.util.CcPreferenceUtil;
+import com.elnolin.org.base.commom.AppConfig;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 56: my parking: my cars and free spaces from the server, add a plate, then on to pay (unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class ParkServiceActvityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
+        // signed in as member 1, stored the way CommomUtil reads it
+        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), AppConfig.SHAREPREFERENCES, "userId", "1");
+        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "id", "1");
+        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "cardCode", "M00000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("mall.backend");
+    }
+
+    @Test
+    public void addsMyCarAndGoesToPay() throws Exception {
+        ParkServiceActvity screen = Robolectric.buildActivity(ParkServiceActvity.class, new Intent()).setup().get();
+        GridView cars = screen.findViewById(R.id.addcar_listview);
+        await(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1
+                && "2".equals(((TextView) screen.findViewById(R.id.park_count)).getText().toString()));
+
+        screen.findViewById(R.id.addcar_text_1).performClick();
+        for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
+            assertTrue(key, press(key));
+        }
+        screen.findViewById(R.id.addcar_queding).performClick();
+        List<Map<String, Object>> stored = server.store().get("cars");
+        await(() -> stored.size() == 2);
+        assertEquals("沪B54321", stored.get(1).get("carNumber"));
+        await(() -> cars.getAdapter().getCount() == 2);
+
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ParkPayActivity.class.getName(), pay.getComponent().getClassName());
+        ParkPayActivity payScreen = Robolectric.buildActivity(ParkPayActivity.class, pay).setup().get();
+        assertEquals("沪B54321", ((TextView) payScreen.findViewById(R.id.pack_pay_car_num)).getText().toString());
+        payScreen.findViewById(R.id.pack_pay_car_paymoney_button).performClick();
+        Intent info = shadowOf(payScreen).getNextStartedActivity();
+        assertEquals(ParkPayInfoActivity.class.getName(), info.getComponent().getClassName());
+        Robolectric.buildActivity(ParkPayInfoActivity.class, info).setup();
+    }
+
+    @Test
+    public void anIncompletePlateIsRefused() throws Exception {
+        ParkServiceActvity screen = Robolectric.buildActivity(ParkServiceActvity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.addcar_text_1).performClick();
+        press("沪");
+        screen.findViewById(R.id.addcar_queding).performClick();
+
+        assertEquals("请输入完整车牌号！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().get("cars").size());
+    }
+
+    /** Taps the key labelled label on the open keyboard; false when there is none. */
+    private static boolean press(String label) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup keys = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            View key = keys.getChildAt(i);
+            if (label.equals(((TextView) key).getText().toString())) {
+                return key.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
