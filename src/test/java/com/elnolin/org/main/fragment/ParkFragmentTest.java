@@ -1,0 +1,77 @@
+package com.elnolin.org.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnolin.org.EmptyActivity;
+import com.elnolin.org.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 55: the Park tab: the plate keyboard, the plate grid, and the buttons not open yet. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkFragmentTest {
+
+    @Test
+    public void entersAPlateAndTheShortcutsSayNotOpen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ParkFragment tab = new ParkFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+        View root = tab.requireView();
+        assertEquals(6, ((GridView) root.findViewById(R.id.addcar_listview)).getAdapter().getCount());
+
+        root.findViewById(R.id.addcar_text_1).performClick();
+        for (String key : new String[]{"青", "A", "1", "2", "3", "4", "5", "B"}) {
+            assertTrue(key, press(key));
+        }
+        root.findViewById(R.id.park_add_button).performClick();
+        assertEquals("功能暂未开放", ShadowToast.getTextOfLatestToast());
+
+        root.findViewById(R.id.addcar_button2).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(EmptyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("停车记录", next.getStringExtra("empty_title"));
+    }
+
+    @Test
+    public void anIncompletePlateIsRefused() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ParkFragment tab = new ParkFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        tab.requireView().findViewById(R.id.addcar_text_1).performClick();
+        press("青");
+        tab.requireView().findViewById(R.id.park_add_button).performClick();
+        assertEquals("请输入完整车牌号！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the key labelled label on the open keyboard; false when there is none. */
+    private static boolean press(String label) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup keys = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            View key = keys.getChildAt(i);
+            if (label.equals(((TextView) key).getText().toString())) {
+                return key.performClick();
+            }
+        }
+        return false;
+    }
+}
