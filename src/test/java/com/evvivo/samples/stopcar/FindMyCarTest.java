@@ -1,0 +1,108 @@
+package com.evvivo.samples.stopcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnolin.org.R;
+import com.elnolin.org.base.circle.util.CcPreferenceUtil;
+import com.elnolin.org.base.commom.AppConfig;
+import com.evvivo.samples.activity.GoToParkArActivity;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 59: find my car: my cars from the server, add a plate, its floor looked up, then the AR entry. */
+@RunWith(RobolectricTestRunner.class)
+public class FindMyCarTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
+        // signed in as member 1, stored the way CommomUtil reads it
+        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), AppConfig.SHAREPREFERENCES, "userId", "1");
+        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "id", "1");
+        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "cardCode", "M00000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("mall.backend");
+    }
+
+    @Test
+    public void addsMyCarAndOpensTheArGuideOnItsFloor() throws Exception {
+        Map<String, Object> location = new LinkedHashMap<>();
+        location.put("carNumber", "沪B54321");
+        location.put("carNo", "沪B54321");
+        location.put("floor", "-2");
+        location.put("parkPlaceCode", "B2-020");
+        server.store().get("carLocations").add(location);
+        InputCarNoActivity screen = Robolectric.buildActivity(InputCarNoActivity.class, new Intent()).setup().get();
+        GridView cars = screen.findViewById(R.id.ar_addcar_listview);
+        await(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
+
+        screen.findViewById(R.id.ar_addcar_text_1).performClick();
+        for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
+            assertTrue(key, press(key));
+        }
+        screen.findViewById(R.id.ar_addcar_button).performClick();
+        List<Map<String, Object>> stored = server.store().get("cars");
+        await(() -> stored.size() == 2 && shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("沪B54321", stored.get(1).get("carNumber"));
+
+        Intent ar = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoToParkArActivity.class.getName(), ar.getComponent().getClassName());
+        assertEquals("沪-B54321", ar.getStringExtra("plateNo_1"));
+        assertEquals("沪B54321", ar.getStringExtra("plateNo2"));
+        assertEquals(0, ar.getIntExtra("code", -1));
+        assertEquals(30, ar.getIntExtra("angel", -1));
+        assertEquals("B2-020", ((ArCarModel) ar.getParcelableExtra("arCarModel")).getParkPlaceCode());
+    }
+
+    /** Taps the key labelled label on the open keyboard; false when there is none. */
+    private static boolean press(String label) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup keys = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            View key = keys.getChildAt(i);
+            if (label.equals(((TextView) key).getText().toString())) {
+                return key.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
