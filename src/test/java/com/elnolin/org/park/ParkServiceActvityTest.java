@@ -87,6 +87,7 @@ public class ParkServiceActvityTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.addcar_text_1).performClick();
         press("沪");
+        Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
         screen.findViewById(R.id.addcar_queding).performClick();
 
         assertEquals("请输入完整车牌号！", ShadowToast.getTextOfLatestToast());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ParkFragmentTest {
 
     @Test
-    public void entersAPlateAndTheShortcutsSayNotOpen() {
+    public void entersAPlateAndTheShortcutsSayNotOpen() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ParkFragment tab = new ParkFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -40,6 +40,7 @@ public class ParkFragmentTest {
         for (String key : new String[]{"青", "A", "1", "2", "3", "4", "5", "B"}) {
             assertTrue(key, press(key));
         }
+        Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
         root.findViewById(R.id.park_add_button).performClick();
         assertEquals("功能暂未开放", ShadowToast.getTextOfLatestToast());
 
@@ -50,7 +51,7 @@ public class ParkFragmentTest {
     }
 
     @Test
-    public void anIncompletePlateIsRefused() {
+    public void anIncompletePlateIsRefused() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ParkFragment tab = new ParkFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -58,6 +59,7 @@ public class ParkFragmentTest {
 
         tab.requireView().findViewById(R.id.addcar_text_1).performClick();
         press("青");
+        Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
         tab.requireView().findViewById(R.id.park_add_button).performClick();
         assertEquals("请输入完整车牌号！", ShadowToast.getTextOfLatestToast());
     }
