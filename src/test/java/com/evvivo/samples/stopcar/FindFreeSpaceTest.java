@@ -1,0 +1,70 @@
+package com.evvivo.samples.stopcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.elnolin.org.R;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 60: find a free space: the typed space number goes, upper-cased, to the AR screen in test mode. */
+@RunWith(RobolectricTestRunner.class)
+public class FindFreeSpaceTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("mall.backend");
+    }
+
+    @Test
+    public void aSpaceNumberOpensTheArScreen() throws Exception {
+        InputCarNoActivity cars = Robolectric.buildActivity(InputCarNoActivity.class, new Intent()).setup().get();
+        cars.findViewById(R.id.mainaquacity_title_text2).performClick();
+        Intent entry = shadowOf(cars).getNextStartedActivity();
+        assertEquals(InputCarNoActivityTest.class.getName(), entry.getComponent().getClassName());
+
+        InputCarNoActivityTest screen = Robolectric.buildActivity(InputCarNoActivityTest.class, entry).setup().get();
+        ((EditText) screen.findViewById(R.id.positionName)).setText("b2-001");
+        screen.findViewById(R.id.ar_addcar_button).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent ar = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainAquacityCarActivity.class.getName(), ar.getComponent().getClassName());
+        assertTrue(ar.getBooleanExtra("isTest", false));
+        assertEquals("找车位", ar.getStringExtra("plateNo_1"));
+        assertEquals(30, ar.getIntExtra("angel", -1));
+        assertEquals("B2-001", ((ArCarModel) ar.getParcelableExtra("arCarModel")).getParkPlaceCode());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
