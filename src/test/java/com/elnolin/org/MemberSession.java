@@ -1,0 +1,55 @@
+package com.elnolin.org;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.jetbrains.annotations.NotNull;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import qqkj.qqkj_data_library.base.GlobalBaseKt;
+import qqkj.qqkj_data_library.data.popc.view.user.login.ViewPopcLoginInterface;
+import qqkj.qqkj_data_library.data.presenter.user.login.PresenterPopcLoginImpl;
+
+/** Test session: the backend replacement on a free port and member 1 logged in the way the app logs in. */
+public class MemberSession {
+    public static final String PHONE = "13800000001"; // member 1 of the sample data
+    public final BackendServer server;
+
+    public MemberSession(boolean login) throws Exception {
+        GlobalBaseKt.set_app_context(RuntimeEnvironment.getApplication());
+        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
+        System.setProperty("mall.backend", server.url());
+        if (!login) return;
+        final boolean[] done = {false};
+        ViewPopcLoginInterface view = new ViewPopcLoginInterface() {
+            @Override public void _send_code(boolean r, @NotNull String p, @NotNull String e) { done[0] = true; }
+            @Override public void _change_password(boolean r, @NotNull String e) {}
+            @Override public void _user_login(boolean r, @NotNull String e) { done[0] = true; }
+        };
+        new PresenterPopcLoginImpl(view)._send_code(PHONE);
+        waitFor(() -> done[0]);
+        done[0] = false;
+        new PresenterPopcLoginImpl(view)._user_login(PHONE, (String) server.records("codes").get(0).get("code"));
+        waitFor(() -> done[0]);
+    }
+
+    /** Runs the main looper, with short sleeps for background work, until the condition holds (up to 5 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+    }
+
+    public void stop() {
+        System.clearProperty("mall.backend");
+        server.stop();
+    }
+}
