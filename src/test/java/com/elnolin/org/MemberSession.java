@@ -48,6 +48,17 @@ public class MemberSession {
         }
     }
 
+    /** Whether a shown TextView under [root] reads [text]. */
+    public static boolean shows(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) return false;
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return true;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     public void stop() {
         System.clearProperty("mall.backend");
         server.stop();
