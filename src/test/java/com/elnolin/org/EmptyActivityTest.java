@@ -1,7 +1,7 @@
 package com.elnolin.org;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ public class EmptyActivityTest {
         assertEquals(EmptyActivity.class.getName(), next.getComponent().getClassName());
 
         Activity empty = Robolectric.buildActivity(EmptyActivity.class, next).setup().get();
-        assertTrue(MemberSession.shows(empty.getWindow().getDecorView(), "关于我们"));
-        assertTrue(MemberSession.shows(empty.getWindow().getDecorView(), "功能敬请期待"));
+        assertNotNull(MemberSession.find(empty.getWindow().getDecorView(), "关于我们"));
+        assertNotNull(MemberSession.find(empty.getWindow().getDecorView(), "功能敬请期待"));
     }
 }

@@ -48,15 +48,18 @@ public class MemberSession {
         }
     }
 
-    /** Whether a shown TextView under [root] reads [text]. */
-    public static boolean shows(android.view.View root, String text) {
-        if (root.getVisibility() != android.view.View.VISIBLE) return false;
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return true;
+    /** The shown TextView under [root] that reads [text], or null. */
+    public static android.view.View find(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) return null;
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
     }
 
     public void stop() {
