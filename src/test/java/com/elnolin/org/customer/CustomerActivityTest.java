@@ -37,6 +37,7 @@ public class CustomerActivityTest {
         MemberSession.waitFor(() -> hotline.getText().length() > 0);
         assertEquals("400-000-0000", hotline.getText().toString());
 
+        Thread.sleep(1000); // the app drops a toast within 1 s of the last one
         activity.findViewById(R.id.customer_edit_button).performClick();
         assertEquals("联系电话或意见内容为空！", ShadowToast.getTextOfLatestToast());
 

@@ -38,6 +38,7 @@ public class NewSignActivityTest {
         assertEquals("已签到", button.getText().toString());
         assertEquals(2, session.server.records("signins").size()); // the sample holds one earlier check-in
 
+        Thread.sleep(1000); // the app drops a toast within 1 s of the last one
         new PresenterPopcSignImpl(activity)._do_sign();
         MemberSession.waitFor(() -> "今天已签到!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("今天已签到!", ShadowToast.getTextOfLatestToast());
