@@ -112,6 +112,7 @@ public class EventActivityTest {
         EventActivity screen = Robolectric.buildActivity(EventActivity.class, new Intent()).setup().get();
         final ListView list = screen.findViewById(R.id.list);
         await(() -> list.getAdapter().getCount() == 2);
+        Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
         list.getAdapter().getView(0, null, list).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("暂无活动地址", ShadowToast.getTextOfLatestToast());
