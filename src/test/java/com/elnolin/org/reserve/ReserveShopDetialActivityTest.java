@@ -119,6 +119,7 @@ public class ReserveShopDetialActivityTest {
         Intent open = shadowOf(detail).getNextStartedActivity();
         Activity reserve = Robolectric.buildActivity(ReserveShopDetialActivity.class, open).setup().get();
 
+        Thread.sleep(1100); // the app shows at most one toast a second (a previous test's may be recent)
         reserve.findViewById(R.id.reserve_detial_shop_button).performClick();
         assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
 
