@@ -1,5 +1,7 @@
 package com.elnolin.org.event;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import qqkj.qqkj_data_library.base.class_.GlobalClassKt;
@@ -58,14 +59,6 @@ public class EventActivityTest {
         System.clearProperty("mall.backend");
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The finger pushes the list up past the footer, as a user asks for the next page. */
     static void pushUp(View layout) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh spinner closes
@@ -89,11 +82,11 @@ public class EventActivityTest {
     public void browsePagedAndOpenAnEvent() throws Exception {
         EventActivity screen = Robolectric.buildActivity(EventActivity.class, new Intent()).setup().get();
         final ListView list = screen.findViewById(R.id.list);
-        await(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(List.of("周末亲子手工课", "会员积分翻倍日"), names(list));
 
         pushUp(screen.findViewById(R.id.refreshLayout));
-        await(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("春节游园会", names(list).get(2));
 
         View row = list.getAdapter().getView(0, null, list);
@@ -111,7 +104,7 @@ public class EventActivityTest {
         server.records("activities").get(0).put("linkUrl", "");
         EventActivity screen = Robolectric.buildActivity(EventActivity.class, new Intent()).setup().get();
         final ListView list = screen.findViewById(R.id.list);
-        await(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
         list.getAdapter().getView(0, null, list).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -1,6 +1,7 @@
 package com.elnolin.org.event;
 
-import static com.elnolin.org.event.EventActivityTest.await;
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,24 +84,24 @@ public class EventDetailsWebActivityTest {
     @Test
     public void removeAndSaveAFavouriteEvent() throws Exception {
         EventDetailsWebActivity screen = open("2"); // member 1 keeps event 2 in favourites
-        await(() -> favourite(screen).getVisibility() == View.VISIBLE);
+        waitFor(() -> favourite(screen).getVisibility() == View.VISIBLE);
 
         View.OnClickListener remove = shadowOf(favourite(screen)).getOnClickListener();
         favourite(screen).performClick();
-        await(() -> shadowOf(favourite(screen)).getOnClickListener() != remove); // the answer has come back
+        waitFor(() -> shadowOf(favourite(screen)).getOnClickListener() != remove); // the answer has come back
         assertTrue(!collected("2"));
 
         favourite(screen).performClick();
-        await(() -> collected("2"));
+        waitFor(() -> collected("2"));
         assertTrue(collected("2"));
     }
 
     @Test
     public void savingAnEventTheServerRefusesClosesThePage() throws Exception {
         EventDetailsWebActivity screen = open("99");
-        await(() -> favourite(screen).getVisibility() == View.VISIBLE);
+        waitFor(() -> favourite(screen).getVisibility() == View.VISIBLE);
         favourite(screen).performClick();
-        await(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(false, collected("99"));
     }

@@ -1,6 +1,7 @@
 package com.elnolin.org.event;
 
-import static com.elnolin.org.event.EventActivityTest.await;
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static com.elnolin.org.event.EventActivityTest.names;
 import static org.junit.Assert.assertEquals;
 
@@ -50,12 +51,12 @@ public class MineEventActivityTest {
     public void ongoingThenEndedEvents() throws Exception {
         MineEventActivity screen = Robolectric.buildActivity(MineEventActivity.class, new Intent()).setup().get();
         final ListView now = screen.eventListNowFargment.getView().findViewById(R.id.list);
-        await(() -> now.getAdapter().getCount() > 0);
+        waitFor(() -> now.getAdapter().getCount() > 0);
         assertEquals(List.of("周末亲子手工课"), names(now));
 
         screen.findViewById(R.id.default_event_layout2).performClick();
         final ListView ended = screen.eventListEndFargment.getView().findViewById(R.id.list);
-        await(() -> ended.getAdapter().getCount() > 0);
+        waitFor(() -> ended.getAdapter().getCount() > 0);
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.default_event_viewPager)).getCurrentItem());
         assertEquals(List.of("春节游园会"), names(ended));
     }

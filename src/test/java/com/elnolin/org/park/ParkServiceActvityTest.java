@@ -1,5 +1,7 @@
 package com.elnolin.org.park;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +21,6 @@ import com.elnolin.org.base.commom.AppConfig;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -58,7 +59,7 @@ public class ParkServiceActvityTest {
     public void addsMyCarAndGoesToPay() throws Exception {
         ParkServiceActvity screen = Robolectric.buildActivity(ParkServiceActvity.class, new Intent()).setup().get();
         GridView cars = screen.findViewById(R.id.addcar_listview);
-        await(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1
+        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1
                 && "2".equals(((TextView) screen.findViewById(R.id.park_count)).getText().toString()));
 
         screen.findViewById(R.id.addcar_text_1).performClick();
@@ -67,9 +68,9 @@ public class ParkServiceActvityTest {
         }
         screen.findViewById(R.id.addcar_queding).performClick();
         List<Map<String, Object>> stored = server.store().get("cars");
-        await(() -> stored.size() == 2);
+        waitFor(() -> stored.size() == 2);
         assertEquals("沪B54321", stored.get(1).get("carNumber"));
-        await(() -> cars.getAdapter().getCount() == 2);
+        waitFor(() -> cars.getAdapter().getCount() == 2);
 
         Intent pay = shadowOf(screen).getNextStartedActivity();
         assertEquals(ParkPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -107,11 +108,4 @@ public class ParkServiceActvityTest {
         return false;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

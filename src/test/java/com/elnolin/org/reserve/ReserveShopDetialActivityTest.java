@@ -1,5 +1,7 @@
 package com.elnolin.org.reserve;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import qqkj.qqkj_data_library.base.user.GlobalUserKt;
@@ -57,15 +58,6 @@ public class ReserveShopDetialActivityTest {
     public void tearDown() {
         System.clearProperty("mall.backend");
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long until = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs member 1 in as the app's login screen does (code sent, code typed). */

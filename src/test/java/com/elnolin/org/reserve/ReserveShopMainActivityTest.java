@@ -1,5 +1,7 @@
 package com.elnolin.org.reserve;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +73,7 @@ public class ReserveShopMainActivityTest {
         Activity main = Robolectric.buildActivity(ReserveShopMainActivity.class,
                 new Intent(app, ReserveShopMainActivity.class)).setup().get();
         RecyclerView shops = main.findViewById(R.id.list);
-        ReserveShopDetialActivityTest.waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 2);
+        waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 2);
         shops.measure(0, 0);
         shops.layout(0, 0, 1080, 1920);
         List<String> shown = texts(shops, new ArrayList<>());
@@ -83,7 +85,7 @@ public class ReserveShopMainActivityTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         Activity history = Robolectric.buildActivity(ReserveHistoryActivity.class, open).setup().get();
         RecyclerView rows = history.findViewById(R.id.list);
-        ReserveShopDetialActivityTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals("[预定时间：" + booking.get("bookTime") + ", 人数：4, 同意 ]", texts(rows, new ArrayList<>()).toString());

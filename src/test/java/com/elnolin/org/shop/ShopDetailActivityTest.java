@@ -1,5 +1,7 @@
 package com.elnolin.org.shop;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +48,7 @@ public class ShopDetailActivityTest {
     public void showsTheShopFromTheListAndCallsIt() throws Exception {
         Activity main = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.list);
-        ShopMainActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();

@@ -1,5 +1,7 @@
 package com.elnolin.org.shop;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,19 +47,19 @@ public class ShopSearchActivity2Test {
         Activity search = Robolectric.buildActivity(ShopSearchActivity2.class).setup().get();
         TagCloudView2 hot = search.findViewById(R.id.shop_search_tag_cloud_view2);
         TagCloudView2 history = search.findViewById(R.id.shop_search_tag_cloud_view1);
-        ShopMainActivityTest.waitFor(() -> hot.getChildCount() == 2);
+        waitFor(() -> hot.getChildCount() == 2);
         assertEquals("[川味小馆, 童趣乐园]", ShopMainActivityTest.texts(hot, new ArrayList<>()).toString());
 
         ((EditText) search.findViewById(R.id.search_edit)).setText("衣");
         ListView results = search.findViewById(R.id.listViewShop);
-        ShopMainActivityTest.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
         assertEquals(1, results.getAdapter().getCount());
         results.getAdapter().getView(0, null, results).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), open.getComponent().getClassName());
 
         ((EditText) search.findViewById(R.id.search_edit)).setText("");
-        ShopMainActivityTest.waitFor(() -> history.getChildCount() == 1);
+        waitFor(() -> history.getChildCount() == 1);
         assertEquals("[城市衣橱]", ShopMainActivityTest.texts(history, new ArrayList<>()).toString());
     }
 }

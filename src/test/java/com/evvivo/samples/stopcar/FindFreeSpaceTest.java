@@ -1,5 +1,7 @@
 package com.evvivo.samples.stopcar;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.widget.EditText;
 import com.elnolin.org.R;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -50,7 +51,7 @@ public class FindFreeSpaceTest {
         InputCarNoActivityTest screen = Robolectric.buildActivity(InputCarNoActivityTest.class, entry).setup().get();
         ((EditText) screen.findViewById(R.id.positionName)).setText("b2-001");
         screen.findViewById(R.id.ar_addcar_button).performClick();
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         Intent ar = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainAquacityCarActivity.class.getName(), ar.getComponent().getClassName());
@@ -60,11 +61,4 @@ public class FindFreeSpaceTest {
         assertEquals("B2-001", ((ArCarModel) ar.getParcelableExtra("arCarModel")).getParkPlaceCode());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

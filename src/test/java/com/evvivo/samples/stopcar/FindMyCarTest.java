@@ -1,5 +1,7 @@
 package com.evvivo.samples.stopcar;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,6 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -65,7 +66,7 @@ public class FindMyCarTest {
         server.store().get("carLocations").add(location);
         InputCarNoActivity screen = Robolectric.buildActivity(InputCarNoActivity.class, new Intent()).setup().get();
         GridView cars = screen.findViewById(R.id.ar_addcar_listview);
-        await(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
+        waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
 
         screen.findViewById(R.id.ar_addcar_text_1).performClick();
         for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
@@ -73,7 +74,7 @@ public class FindMyCarTest {
         }
         screen.findViewById(R.id.ar_addcar_button).performClick();
         List<Map<String, Object>> stored = server.store().get("cars");
-        await(() -> stored.size() == 2 && shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor(() -> stored.size() == 2 && shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("沪B54321", stored.get(1).get("carNumber"));
 
         Intent ar = shadowOf(screen).getNextStartedActivity();
@@ -98,11 +99,4 @@ public class FindMyCarTest {
         return false;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -1,5 +1,7 @@
 package com.elnolin.org.base.refresh;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -109,15 +110,6 @@ public class NowBaseListActivityTest {
         System.clearProperty("mall.backend");
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> titles(NoticePages screen) {
         List<String> titles = new ArrayList<>();
         for (NoticeModel notice : screen.mData) titles.add(notice.getTitle());
@@ -127,24 +119,24 @@ public class NowBaseListActivityTest {
     @Test
     public void refreshReplacesAndLoadMoreAppendsTheNextPage() throws Exception {
         final NoticePages screen = Robolectric.buildActivity(NoticePages.class).setup().get();
-        await(() -> screen.mData.size() == 2);
+        waitFor(() -> screen.mData.size() == 2);
         assertEquals(List.of("n5", "n4"), titles(screen));
 
         screen.getThreadType(2, false);
-        await(() -> screen.mData.size() == 4);
+        waitFor(() -> screen.mData.size() == 4);
         assertEquals(List.of("n5", "n4", "n3", "n2"), titles(screen));
         assertEquals(2, screen.page);
 
         screen.getThreadType(2, false);
-        await(() -> screen.mData.size() == 5);
+        waitFor(() -> screen.mData.size() == 5);
         // past the last page nothing is added and the page number stays on the last page loaded
         screen.getThreadType(2, false);
-        await(() -> screen.page == 3);
+        waitFor(() -> screen.page == 3);
         assertEquals(5, screen.mData.size());
 
         server.records("notices").remove(0);
         screen.getThreadType(1, false);
-        await(() -> screen.mData.size() == 2);
+        waitFor(() -> screen.mData.size() == 2);
         assertEquals(List.of("n5", "n4"), titles(screen));
         assertEquals(1, screen.page);
     }

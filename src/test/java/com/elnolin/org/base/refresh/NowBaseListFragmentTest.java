@@ -1,5 +1,7 @@
 package com.elnolin.org.base.refresh;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -116,13 +117,6 @@ public class NowBaseListFragmentTest {
         System.clearProperty("mall.backend");
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static List<String> titles(RowsAfterLastId page) {
         List<String> titles = new ArrayList<>();
         for (Row row : page.mData) titles.add(row.title);
@@ -134,16 +128,16 @@ public class NowBaseListFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final RowsAfterLastId page = new RowsAfterLastId();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        await(() -> page.mData.size() == 2);
+        waitFor(() -> page.mData.size() == 2);
         assertEquals(List.of("n3", "n2"), titles(page));
 
         page.getThreadType(2, false);
-        await(() -> page.mData.size() == 3);
+        waitFor(() -> page.mData.size() == 3);
         assertEquals("2", page.lastId);
         assertEquals(List.of("n3", "n2", "n1"), titles(page));
 
         page.getThreadType(1, false);
-        await(() -> page.mData.size() == 2);
+        waitFor(() -> page.mData.size() == 2);
         assertEquals("0", page.lastId);
         assertEquals(List.of("n3", "n2"), titles(page));
     }

@@ -1,5 +1,7 @@
 package com.elnolin.org.park.parkhistory;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import com.elnolin.org.base.circle.util.CcPreferenceUtil;
 import com.elnolin.org.base.commom.AppConfig;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -54,7 +55,7 @@ public class ParkHistoryActivityTest {
 
         assertEquals("停车记录", screen.thisTitle.getText().toString());
         ListView list = find(screen.getWindow().getDecorView(), ListView.class);
-        await(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("沪-A12345", text(row, R.id.item_parkhistory_carcard));
         assertEquals("进场时间：2026-11-02 12:00:00", text(row, R.id.item_parkhistory_time));
@@ -78,11 +79,4 @@ public class ParkHistoryActivityTest {
         return null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

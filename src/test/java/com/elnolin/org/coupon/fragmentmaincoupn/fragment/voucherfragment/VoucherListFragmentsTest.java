@@ -1,5 +1,7 @@
 package com.elnolin.org.coupon.fragmentmaincoupn.fragment.voucherfragment;
 
+import static com.elnolin.org.MemberSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
@@ -56,19 +57,12 @@ public class VoucherListFragmentsTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Shows page, waits for rows rows and taps the one whose nameId text is name. */
     private static void tapRow(Fragment page, int rows, int nameId, String name) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView list = findRecycler(page.getView());
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -103,7 +97,7 @@ public class VoucherListFragmentsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.gift_default_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_double_left).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertGot(2, "400");
     }
@@ -112,7 +106,7 @@ public class VoucherListFragmentsTest {
     public void parkingCouponIsExchangedForItsPoints() throws Exception {
         tapRow(new VoucherCarCouponListFragment(), 1, R.id.item_voucher_car_coupon_fragment_first_name, "停车2小时券");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_double_left).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertGot(3, "450");
     }
