@@ -11,6 +11,11 @@ import org.jetbrains.annotations.NotNull;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import com.elnolin.org.base.circle.util.CcPreferenceUtil;
+import com.elnolin.org.base.commom.AppConfig;
+import com.elnolin.org.base.model.UserInfo;
+import com.google.gson.Gson;
+import qqkj.qqkj_data_library.base.user.GlobalUserKt;
 import qqkj.qqkj_data_library.base.GlobalBaseKt;
 import qqkj.qqkj_data_library.data.popc.view.user.login.ViewPopcLoginInterface;
 import qqkj.qqkj_data_library.data.presenter.user.login.PresenterPopcLoginImpl;
@@ -36,6 +41,10 @@ public class MemberSession {
         done[0] = false;
         new PresenterPopcLoginImpl(view)._user_login(PHONE, (String) server.records("codes").get(0).get("code"));
         waitFor(() -> done[0]);
+        // as MainNewLoginActivity2 hands the logged-in user on to the Java screens' store
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        CcPreferenceUtil.write(app, AppConfig.SHAREPREFERENCES, "userId", PHONE);
+        CcPreferenceUtil.setObject(app, PHONE, new Gson().fromJson(new Gson().toJson(GlobalUserKt._get_user_info_popc(app)), UserInfo.class));
     }
 
     /** Runs the main looper, with short sleeps for background work, until the condition holds (up to 5 s). */

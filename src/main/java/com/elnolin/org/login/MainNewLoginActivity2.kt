@@ -13,6 +13,8 @@ import android.widget.Toast
 
 import com.elnolin.org.R
 import com.elnolin.org.base.activity.BaseActivity
+import com.elnolin.org.base.model.UserInfo
+import com.google.gson.Gson
 
 import org.jetbrains.anko.startActivity
 
@@ -87,6 +89,8 @@ class MainNewLoginActivity2 : BaseActivity, View.OnClickListener, ViewPopcLoginI
     override fun _user_login(_result: Boolean, _error: String) {
         if (_result){
             var user_info = get_user_info_popc()
+            // The Java screens read the member through CommomUtil's store: hand the logged-in user on
+            if (user_info!=null) commomUtil.setUserInfo(Gson().fromJson(Gson().toJson(user_info), UserInfo::class.java))
             if (user_info!=null&&user_info.isUpdate==1){
                 commomUtil.goMainUI()
             }else{

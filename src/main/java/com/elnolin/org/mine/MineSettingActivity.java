@@ -125,6 +125,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
     public void _login_out(boolean _result, @NotNull String _error) {
         // On success, listeners for "backFirstFragment" are notified before this screen closes.
         if(_result){
+            commomUtil.setDefaultValue("userId", "");
             Intent intent1 = new Intent("backFirstFragment");
             sendBroadcast(intent1);
             finish();

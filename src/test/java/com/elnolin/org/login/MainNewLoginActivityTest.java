@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnolin.org.R;
+import com.elnolin.org.base.commom.CommomUtil;
 import com.elnolin.org.main.MainActivity;
 
 import org.junit.After;
@@ -107,6 +108,7 @@ public class MainNewLoginActivityTest {
         waitFor(() -> (next[0] = shadowOf(second).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1", GlobalUserKt._get_user_id_popc(app));
+        assertEquals(member(phone).get("cardCode"), CommomUtil.getIns(second).getUserInfo().getCardCode()); // handed on to the Java screens
     }
 
     @Test

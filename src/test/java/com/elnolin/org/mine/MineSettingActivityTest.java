@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.elnolin.org.EmptyActivity;
 import com.elnolin.org.R;
+import com.elnolin.org.base.circle.util.CcPreferenceUtil;
+import com.elnolin.org.base.commom.AppConfig;
+import com.elnolin.org.base.commom.CommomUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +64,7 @@ public class MineSettingActivityTest {
         user.setPhone("13800000001");
         new ModelPopcUserImpl()._insert_local_user(user, app); // as the app's login saves the user
         assertEquals("1", GlobalUserKt._get_user_id_popc(app));
+        CcPreferenceUtil.write(app, AppConfig.SHAREPREFERENCES, "userId", "13800000001");
 
         MineSettingActivity activity = Robolectric.buildActivity(MineSettingActivity.class, new Intent(app, MineSettingActivity.class)).setup().get();
         activity.findViewById(R.id.setting_button).performClick();
@@ -69,6 +73,7 @@ public class MineSettingActivityTest {
 
         assertTrue(activity.isFinishing());
         assertNull(GlobalUserKt._get_user_id_popc(app));
+        assertEquals("", CommomUtil.getIns(activity).getDefaultValue("userId"));
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "backFirstFragment".equals(i.getAction())));
     }
 
