@@ -107,7 +107,7 @@ public class ShoppingCar1Activity extends NowBaseListActivity<ShoppingCartModel>
         titleLayout.initRightButton1(text, 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ShoppingCar1Activity.this, ShoppingCar2Activity.class).putExtra("mData", (Parcelable) mData));
+                startActivity(new Intent(ShoppingCar1Activity.this, ShoppingCar2Activity.class).putParcelableArrayListExtra("mData", (java.util.ArrayList<ShoppingCartModel>) mData));
             }
         });
     }
