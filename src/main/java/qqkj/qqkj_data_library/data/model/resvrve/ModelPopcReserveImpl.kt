@@ -1,6 +1,7 @@
 package qqkj.qqkj_data_library.data.model.resvrve
 
 import qqkj.qqkj_data_library.base.class_.get_cache
+import qqkj.qqkj_data_library.data.popc.entity.resverve.ReserveInfoSh
 import qqkj.qqkj_data_library.data.popc.entity.score.ScoreInfo
 
 /**
@@ -9,7 +10,7 @@ import qqkj.qqkj_data_library.data.popc.entity.score.ScoreInfo
 class ModelPopcReserveImpl : ModelReserveInterface {
 
     override fun _get_reserve_list(_map: Map<String, Any>, _array: Array<String>): Any? {
-        return get_cache()!!._bridg_list(_map, _array, ScoreInfo())
+        return get_cache()!!._bridg_object(_map, _array, ReserveInfoSh())
     }
 
     override fun _get_reserve_info(_map: Map<String, Any>, _array: Array<String>): Any? {

@@ -100,7 +100,7 @@ class PresenterPopcShopReserveForShHistoryImpl(val _view: ViewPopcShopReserveShH
                     "_interface_name" to "/bookTable/getAllBookTableByStoreId",
                     "storeId" to "" + get_app_context()?.let { it.get_user_info_popc() }?.storeId,
                     "month" to _time,
-                    "page" to "_param_page",
+                    "page" to "" + _page_param,
                     "size" to "" + HttpRequestInterface.get_POPC_PAGE_SIZE()
                 ),
                 arrayOf("" + _page_param)
