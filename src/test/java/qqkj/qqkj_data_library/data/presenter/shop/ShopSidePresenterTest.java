@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ import qqkj.qqkj_data_library.data.presenter.shop.reserve.PresenterPopcShopReser
 
 /**
  * The shop's side, calls with no screen, through the presenters: member 1 of the sample data runs store 1
- * (川味小馆), which holds one taken booking (November) and one open one (member 2, December).
+ * (川味小馆), which holds one taken booking (November) and, given here, one open one (member 2, December).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSidePresenterTest {
@@ -63,6 +64,16 @@ public class ShopSidePresenterTest {
     @Before
     public void setUp() throws Exception {
         session = new MemberSession(true);
+        Map<String, Object> open = new HashMap<>(); // member 2 booked store 1 for Christmas Eve; the store has not answered
+        open.put("id", 2);
+        open.put("storeId", 1);
+        open.put("storeName", "川味小馆");
+        open.put("uid", 2);
+        open.put("phone", "13800000002");
+        open.put("bookTime", "2026-12-24 19:00");
+        open.put("manCount", 2);
+        open.put("status", 0);
+        session.server.records("bookings").add(open);
     }
 
     @After
