@@ -1,9 +1,9 @@
 package com.elnolin.org.shop.model;
 
 /**
- * A shop category (tab).
+ * A shop category (tab); ShopMainFragment keeps the last ones with Paper.
  */
-public class ShopCategoryModel {
+public class ShopCategoryModel implements java.io.Serializable {
     public String cateId;
     public String cateName;
 
