@@ -48,7 +48,7 @@ public class ShopSidePresenterTest {
             heard.add(r + " " + list.size() + " " + e);
         }
         @Override public void _get_shop_reserve_sh_agree_disagree(boolean r, @NotNull ArrayList<ShopInfoSh> list, int type, @NotNull String e, int page) {
-            heard.add("agree/disagree callback " + r);
+            heard.add("answered " + r + " " + list.size() + " " + e);
         }
     };
 
@@ -97,7 +97,7 @@ public class ShopSidePresenterTest {
         assertEquals("true 1 请求数据正常!", heard());
 
         new PresenterPopcShopReserveForShImpl(bookings)._insert_shop_reserve_sh_agree_or_disagree(1, 1);
-        assertEquals("true 2 请求数据正常!", heard());
+        assertEquals("answered true 2 请求数据正常!", heard());
         assertEquals("1", String.valueOf(booking(2).get("status")));
 
         new PresenterPopcShopReserveForShImpl(bookings)._insert_shop_reserve_sh_list_refresh(1);
@@ -125,7 +125,7 @@ public class ShopSidePresenterTest {
         for (Map<String, Object> m : session.server.records("members"))
             if ("13800000001".equals(m.get("phone"))) m.put("storeId", "3");
         new PresenterPopcShopReserveForShImpl(bookings)._insert_shop_reserve_sh_agree_or_disagree(1, 2);
-        assertEquals("false 0 服务器请求数据异常!", heard());
+        assertEquals("answered false 0 服务器请求数据异常!", heard());
         assertEquals("0", String.valueOf(booking(2).get("status")));
     }
 

@@ -28,7 +28,7 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
 
             uiThread {
                 if (result == null) {
-                    _view._get_shop_reserve_sh_list(false, ArrayList(), 0, "服务器请求数据异常!", _page)
+                    _view._get_shop_reserve_sh_agree_disagree(false, ArrayList(), 0, "服务器请求数据异常!", _page)
                 } else {
                     // Assumes the shop model returns a ListModel; any other non-null result throws
                     // here.
@@ -36,9 +36,9 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
                     // A null result means the request failed and null data means parsing failed;
                     // an empty list still counts as success.
                     if (_reserve_sh_list == null) {
-                        _view._get_shop_reserve_sh_list(false, ArrayList(), 0, "Json数据解析错误!", _page)
+                        _view._get_shop_reserve_sh_agree_disagree(false, ArrayList(), 0, "Json数据解析错误!", _page)
                     } else {
-                        _view._get_shop_reserve_sh_list(true, _reserve_sh_list as ArrayList<ShopInfoSh>, 0, "请求数据正常!", _page)
+                        _view._get_shop_reserve_sh_agree_disagree(true, _reserve_sh_list as ArrayList<ShopInfoSh>, 0, "请求数据正常!", _page)
                     }
                 }
             }
