@@ -95,6 +95,8 @@ public class ShopSidePresenterTest {
     public void theShopTakesItsOpenBookingsAndItsHistoryCountsThem() throws Exception {
         new PresenterPopcShopReserveForShImpl(bookings)._insert_shop_reserve_sh_list_refresh(1);
         assertEquals("true 1 请求数据正常!", heard());
+        new PresenterPopcShopReserveForShImpl(bookings)._insert_shop_reserve_sh_list_load(1); // page 2: none
+        assertEquals("true 0 请求数据正常!", heard());
 
         new PresenterPopcShopReserveForShImpl(bookings)._insert_shop_reserve_sh_agree_or_disagree(1, 1);
         assertEquals("answered true 2 请求数据正常!", heard());

@@ -75,15 +75,14 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
         // the view receives the next page number
         val _param_page = _page + 1
         doAsync {
-            // The request asks for _page itself, while every callback reports _param_page; loading
-            // with _page = 2 fetches page 2 and tells the view 3.
+            // Loading with _page = 2 fetches page 3 and tells the view 3.
             val result = get_model_shop()._get_shop_list(
                     mapOf(
                             Pair("_interface_name", "/bookTable/getNoOpBookTables"),
                             Pair("storeId", get_app_context()!!.get_user_info_popc()!!.storeId!!),
-                            Pair("page", "$_page"),
+                            Pair("page", "$_param_page"),
                             Pair("size", "${HttpRequestInterface.get_POPC_PAGE_SIZE()}")
-                    ), arrayOf("page", "$_page"))
+                    ), arrayOf("page", "$_param_page"))
 
             uiThread {
                 if (result == null) {
