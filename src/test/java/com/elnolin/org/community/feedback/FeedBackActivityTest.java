@@ -1,0 +1,59 @@
+package com.elnolin.org.community.feedback;
+
+import static com.elnolin.org.MemberSession.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.elnolin.org.MemberSession;
+import com.elnolin.org.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 69: the feedback types come from the server and one is picked (sending: see the report). */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+    private MemberSession session;
+
+    @Before public void setUp() throws Exception { session = new MemberSession(true); }
+    @After public void tearDown() { session.stop(); }
+
+    @Test
+    public void picksAFeedbackType() throws Exception {
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class, new Intent()).setup().get();
+        screen.findViewById(R.id.type).performClick();
+        waitFor(() -> picker() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = picker();
+        assertEquals("建议", wheel.getDisplayedValues()[1]);
+        wheel.setValue(1);
+        MemberSession.find(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("建议", ((TextView) screen.findViewById(R.id.typeName)).getText().toString());
+        assertEquals(2, screen.getTypeId());
+    }
+
+    static NumberPicker picker() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView());
+    }
+
+    static NumberPicker find(android.view.View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                NumberPicker p = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+}
