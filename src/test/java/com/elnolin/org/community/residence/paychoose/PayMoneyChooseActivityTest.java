@@ -1,0 +1,143 @@
+package com.elnolin.org.community.residence.paychoose;
+
+import static com.elnolin.org.MemberSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnolin.org.MemberSession;
+import com.elnolin.org.R;
+import com.elnolin.org.community.residence.PayMoneyActivity;
+import com.elnolin.org.community.residence.ResidenceListActivity;
+
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 71: a room's unpaid fees up to this month, chosen by year, and an order paid by Alipay or WeChat Pay (stand-ins: unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class PayMoneyChooseActivityTest {
+    static final String MONTH = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyyMM"));
+    static final String YEAR = MONTH.substring(0, 4);
+    private MemberSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new MemberSession(true);
+        for (Map<String, Object> fee : session.server.records("fees")) // room 101's unpaid fees fall due this month
+            if (Long.valueOf(0).equals(fee.get("status"))) fee.put("month", MONTH);
+    }
+
+    @After public void tearDown() { session.stop(); }
+
+    /** The fee screen of member 1's room 101, opened from the residence list as the app does. */
+    private PayMoneyChooseActivity openFees() throws Exception {
+        ResidenceListActivity residences = Robolectric.buildActivity(ResidenceListActivity.class, new Intent()).setup().get();
+        ListView list = residences.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        PayMoneyChooseActivity choose = Robolectric.buildActivity(PayMoneyChooseActivity.class,
+                shadowOf(residences).getNextStartedActivity()).setup().get();
+        TextView total = choose.findViewById(R.id.pay_money);
+        waitFor(() -> total.getText().toString().startsWith("¥"));
+        return choose;
+    }
+
+    @Test
+    public void paysTheFeesByAlipay() throws Exception {
+        PayMoneyChooseActivity choose = openFees();
+        assertEquals("¥350.0", ((TextView) choose.findViewById(R.id.pay_money)).getText().toString());
+        assertEquals("张三", ((TextView) choose.findViewById(R.id.name01)).getText().toString());
+        ListView years = choose.findViewById(R.id.listView);
+        View year = years.getAdapter().getView(1, null, years); // row 0 is the header
+        assertEquals(YEAR + "年", ((TextView) year.findViewById(R.id.time)).getText().toString());
+        assertEquals("¥350.0", ((TextView) year.findViewById(R.id.money)).getText().toString());
+        year.performClick(); // the year's months in detail
+        PayMoneyChooseDetailActivity detail = Robolectric.buildActivity(PayMoneyChooseDetailActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        assertEquals(YEAR + "年", ((TextView) detail.findViewById(R.id.year)).getText().toString());
+        ListView months = detail.findViewById(R.id.listView);
+        View month = months.getAdapter().getView(1, null, months);
+        assertEquals(YEAR + "年" + MONTH.substring(4) + "月", ((TextView) month.findViewById(R.id.time)).getText().toString());
+        assertEquals(2, ((android.widget.GridView) month.findViewById(R.id.list_view)).getAdapter().getCount());
+
+        choose.findViewById(R.id.pack_pay_button).performClick();
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(PayMoneyActivity.class.getName(), next.getComponent().getClassName());
+        PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class, next).setup().get();
+        assertEquals("¥350.0", ((TextView) pay.findViewById(R.id.money)).getText().toString());
+        Thread.sleep(1100); // the app drops a toast within 1 s of the last one
+        pay.findViewById(R.id.button).performClick(); // Alipay is chosen from the start
+        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> orders = session.server.records("realtyOrders");
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("R101", order.get("roomId"));
+        assertEquals(35000L, order.get("totalAmount"));
+        assertEquals(0, order.get("status"));
+        assertEquals(2, orders.size());
+    }
+
+    /** WeChat Pay: the order is made, and without WeChat on the device the user is told to get it. */
+    @Test
+    public void weChatPayWithoutWeChat() throws Exception {
+        PayMoneyChooseActivity choose = openFees();
+        choose.findViewById(R.id.pack_pay_button).performClick();
+        PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.pay_weixin).performClick();
+        Thread.sleep(1100);
+        pay.findViewById(R.id.button).performClick();
+        waitFor(() -> "请下载微信..".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请下载微信..", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, session.server.records("realtyOrders").size());
+    }
+
+    /** Unticking every year leaves nothing to pay; ticking again brings the total back. */
+    @Test
+    public void nothingChosenNothingToPay() throws Exception {
+        PayMoneyChooseActivity choose = openFees();
+        choose.findViewById(R.id.chooseLin).performClick();
+        assertEquals("¥0.0", ((TextView) choose.findViewById(R.id.pay_money)).getText().toString());
+        Thread.sleep(1100);
+        choose.findViewById(R.id.pack_pay_button).performClick();
+        assertEquals("请选择缴费年份", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        Thread.sleep(900);
+        choose.findViewById(R.id.chooseLin).performClick();
+        assertEquals("¥350.0", ((TextView) choose.findViewById(R.id.pay_money)).getText().toString());
+    }
+
+    /** No method chosen: no order. Online payment switched off (ACCESS_REALTY_PAY "0"): no pay button. */
+    @Test
+    public void noMethodAndPaymentSwitchedOff() throws Exception {
+        PayMoneyChooseActivity choose = openFees();
+        choose.findViewById(R.id.pack_pay_button).performClick();
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class, next).setup().get();
+        pay.findViewById(R.id.pay_zfb).performClick(); // Alipay untapped: none chosen
+        Thread.sleep(1100);
+        pay.findViewById(R.id.button).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, session.server.records("realtyOrders").size());
+
+        for (Map<String, Object> row : session.server.records("staticData"))
+            if ("ACCESS_REALTY_PAY".equals(row.get("code"))) row.put("value", "0");
+        PayMoneyActivity off = Robolectric.buildActivity(PayMoneyActivity.class, next).setup().get();
+        waitFor(() -> off.findViewById(R.id.button).getVisibility() == View.GONE);
+        assertEquals(View.GONE, off.findViewById(R.id.button).getVisibility());
+    }
+}
