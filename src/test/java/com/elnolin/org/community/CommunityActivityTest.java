@@ -10,6 +10,11 @@ import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
+import com.elnolin.org.community.event.CommunityEventActivity;
+import com.elnolin.org.community.feedback.FeedBackActivity;
+import com.elnolin.org.community.notice.CommunityNoticeActivity;
+import com.elnolin.org.community.phone.CommunityPhoneActivity;
+import com.elnolin.org.community.residence.ResidenceListActivity;
 import com.elnolin.org.community.service.ServiceListActivity;
 import com.stx.xhb.xbanner.XBanner;
 
@@ -43,5 +48,19 @@ public class CommunityActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ServiceListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    /** Each shortcut opens its page. */
+    @Test
+    public void shortcutsOpenTheirPages() throws Exception {
+        CommunityActivity screen = Robolectric.buildActivity(CommunityActivity.class, new Intent()).setup().get();
+        int[] ids = {R.id.notice_lin, R.id.community_money, R.id.community_event, R.id.community_phone, R.id.community_reback, R.id.more};
+        Class<?>[] pages = {CommunityNoticeActivity.class, ResidenceListActivity.class, CommunityEventActivity.class,
+                CommunityPhoneActivity.class, FeedBackActivity.class, ServiceListActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            Thread.sleep(900); // clicks within 800 ms are dropped
+            screen.findViewById(ids[i]).performClick();
+            assertEquals(pages[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.elnolin.org.community.feedback;
 
 import static com.elnolin.org.MemberSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,6 +41,20 @@ public class FeedBackActivityTest {
         MemberSession.find(dialog.getWindow().getDecorView(), "确定").performClick();
         assertEquals("建议", ((TextView) screen.findViewById(R.id.typeName)).getText().toString());
         assertEquals(2, screen.getTypeId());
+    }
+
+    /** Leaving asks first: cancel stays, confirm leaves. */
+    @Test
+    public void backAsksBeforeDiscarding() throws Exception {
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class, new Intent()).setup().get();
+        screen.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_double_right).performClick();
+        assertFalse(screen.isFinishing());
+        Thread.sleep(900); // clicks within 800 ms are dropped
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_double_left).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     static NumberPicker picker() {

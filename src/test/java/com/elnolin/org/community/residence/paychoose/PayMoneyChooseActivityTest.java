@@ -121,6 +121,32 @@ public class PayMoneyChooseActivityTest {
         assertEquals("¥350.0", ((TextView) choose.findViewById(R.id.pay_money)).getText().toString());
     }
 
+    /** Unticking this year leaves last year's arrears: the order pays up to last December. */
+    @Test
+    public void paysOnlyLastYear() throws Exception {
+        String lastDecember = YearMonth.now().minusYears(1).withMonth(12).format(DateTimeFormatter.ofPattern("yyyyMM"));
+        Map<String, Object> old = new java.util.LinkedHashMap<>(session.server.records("fees").get(1));
+        old.put("id", 9);
+        old.put("month", lastDecember);
+        old.put("amount", 20000);
+        session.server.records("fees").add(old);
+        PayMoneyChooseActivity choose = openFees();
+        TextView total = (TextView) choose.findViewById(R.id.pay_money);
+        assertEquals("¥550.0", total.getText().toString());
+        ListView years = choose.findViewById(R.id.listView);
+        years.getAdapter().getView(2, null, years).findViewById(R.id.choose).performClick(); // this year's row
+        waitFor(() -> "¥200.0".equals(total.getText().toString()));
+        assertEquals("¥200.0", total.getText().toString());
+        choose.findViewById(R.id.pack_pay_button).performClick();
+        PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        Thread.sleep(1100);
+        pay.findViewById(R.id.button).performClick();
+        waitFor(() -> session.server.records("realtyOrders").size() == 2);
+        Map<String, Object> order = session.server.records("realtyOrders").get(1);
+        assertEquals(lastDecember, order.get("month"));
+        assertEquals(20000L, order.get("totalAmount"));
+    }
+
     /** No method chosen: no order. Online payment switched off (ACCESS_REALTY_PAY "0"): no pay button. */
     @Test
     public void noMethodAndPaymentSwitchedOff() throws Exception {
