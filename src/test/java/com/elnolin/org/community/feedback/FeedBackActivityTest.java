@@ -1,6 +1,7 @@
 package com.elnolin.org.community.feedback;
 
 import static com.elnolin.org.MemberSession.waitFor;
+import static com.elnolin.org.community.residence.ResidenceListActivityTest.wheel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 69: the feedback types come from the server and one is picked (sending: see the report). */
+/** Job 69: the feedback types come from the server and one is picked (the screen never sends: its checkSend is empty). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     private MemberSession session;
@@ -33,9 +34,9 @@ public class FeedBackActivityTest {
     public void picksAFeedbackType() throws Exception {
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class, new Intent()).setup().get();
         screen.findViewById(R.id.type).performClick();
-        waitFor(() -> picker() != null);
+        waitFor(() -> wheel() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = picker();
+        NumberPicker wheel = wheel();
         assertEquals("建议", wheel.getDisplayedValues()[1]);
         wheel.setValue(1);
         MemberSession.find(dialog.getWindow().getDecorView(), "确定").performClick();
@@ -55,21 +56,5 @@ public class FeedBackActivityTest {
         screen.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_double_left).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    static NumberPicker picker() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView());
-    }
-
-    static NumberPicker find(android.view.View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 }

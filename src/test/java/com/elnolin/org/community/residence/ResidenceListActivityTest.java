@@ -141,7 +141,8 @@ public class ResidenceListActivityTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
     }
 
-    static NumberPicker wheel() {
+    /** The wheel of the picker dialog on show, or null. */
+    public static NumberPicker wheel() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : wheelIn(d.getWindow().getDecorView());
     }

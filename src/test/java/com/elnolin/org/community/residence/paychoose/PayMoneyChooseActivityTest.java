@@ -106,22 +106,7 @@ public class PayMoneyChooseActivityTest {
         assertEquals(2, session.server.records("realtyOrders").size());
     }
 
-    /** Unticking every year leaves nothing to pay; ticking again brings the total back. */
-    @Test
-    public void nothingChosenNothingToPay() throws Exception {
-        PayMoneyChooseActivity choose = openFees();
-        choose.findViewById(R.id.chooseLin).performClick();
-        assertEquals("¥0.0", ((TextView) choose.findViewById(R.id.pay_money)).getText().toString());
-        Thread.sleep(1100);
-        choose.findViewById(R.id.pack_pay_button).performClick();
-        assertEquals("请选择缴费年份", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(choose).getNextStartedActivity());
-        Thread.sleep(900);
-        choose.findViewById(R.id.chooseLin).performClick();
-        assertEquals("¥350.0", ((TextView) choose.findViewById(R.id.pay_money)).getText().toString());
-    }
-
-    /** Unticking this year leaves last year's arrears: the order pays up to last December. */
+    /** Nothing ticked: nothing to pay. This year unticked: last year's arrears, paid up to last December. */
     @Test
     public void paysOnlyLastYear() throws Exception {
         String lastDecember = YearMonth.now().minusYears(1).withMonth(12).format(DateTimeFormatter.ofPattern("yyyyMM"));
@@ -133,13 +118,23 @@ public class PayMoneyChooseActivityTest {
         PayMoneyChooseActivity choose = openFees();
         TextView total = (TextView) choose.findViewById(R.id.pay_money);
         assertEquals("¥550.0", total.getText().toString());
+        choose.findViewById(R.id.chooseLin).performClick(); // all unticked
+        assertEquals("¥0.0", total.getText().toString());
+        Thread.sleep(1100);
+        choose.findViewById(R.id.pack_pay_button).performClick();
+        assertEquals("请选择缴费年份", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        Thread.sleep(900);
+        choose.findViewById(R.id.chooseLin).performClick(); // all ticked again
+        assertEquals("¥550.0", total.getText().toString());
         ListView years = choose.findViewById(R.id.listView);
         years.getAdapter().getView(2, null, years).findViewById(R.id.choose).performClick(); // this year's row
         waitFor(() -> "¥200.0".equals(total.getText().toString()));
         assertEquals("¥200.0", total.getText().toString());
+        Thread.sleep(900);
         choose.findViewById(R.id.pack_pay_button).performClick();
         PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
-        Thread.sleep(1100);
+        Thread.sleep(900);
         pay.findViewById(R.id.button).performClick();
         waitFor(() -> session.server.records("realtyOrders").size() == 2);
         Map<String, Object> order = session.server.records("realtyOrders").get(1);

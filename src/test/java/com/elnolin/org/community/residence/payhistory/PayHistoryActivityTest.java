@@ -61,15 +61,8 @@ public class PayHistoryActivityTest {
     }
 
     private void order(int id, String month, long amount, int status, String payTime) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("id", id);
-        o.put("orderNo", "R" + month + id);
-        o.put("memberId", 1);
-        o.put("roomId", "R101");
-        o.put("month", month);
-        o.put("totalAmount", amount);
-        o.put("status", status);
-        o.put("createTime", "2026-12-05 10:00:0" + id);
+        Map<String, Object> o = new LinkedHashMap<>(Map.of("id", id, "memberId", 1, "roomId", "R101", "month", month,
+                "totalAmount", amount, "status", status, "createTime", "2026-12-05 10:00:0" + id));
         o.put("payTime", payTime);
         session.server.records("realtyOrders").add(o);
     }
