@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
+import com.elnolin.org.coupon.minecoupon.mineticketfragment.MineTicketListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import backend.BackendServer;
+import qqkj.qqkj_data_library.base.properties.GlobalPropertiesKt;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Job 34: my coupons open on the unused gifts; tapping one shows its code dialog. */
+/** Job 34: my coupons open on the unused gifts; tapping one shows its code dialog; the ticket tab lists my tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class PointListMainActivityTest {
     private BackendServer server;
@@ -40,6 +45,7 @@ public class PointListMainActivityTest {
         user.setId(1);
         user.setPhone("13800000001");
         new ModelPopcUserImpl()._insert_local_user(user, RuntimeEnvironment.getApplication());
+        GlobalPropertiesKt._get_popc_properties(); // loaded once before the tabs' lists ask at once (its lazy load races)
     }
 
     @After
@@ -50,6 +56,7 @@ public class PointListMainActivityTest {
 
     @Test
     public void unusedGiftIsListedAndShowsItsCode() throws Exception {
+        server.records("memberCoupons").add(new java.util.HashMap<>(java.util.Map.of("codeId", 9, "memberId", 1, "couponId", 5, "status", 1))); // and ticket 5
         PointListMainActivity screen = Robolectric.buildActivity(PointListMainActivity.class).setup().get();
         RecyclerView list = null;
         for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
@@ -67,6 +74,14 @@ public class PointListMainActivityTest {
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals("新会员礼包", ((TextView) code.findViewById(R.id.mine_gift_default_name)).getText().toString());
         assertEquals("2030-12-31", ((TextView) code.findViewById(R.id.mine_gift_default_time)).getText().toString());
+        // the ticket tab lists member 1's ticket
+        screen.findViewById(R.id.default_coupon_layout3).performClick();
+        Fragment tab = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof MineTicketListFragment) tab = f;
+        ListView tickets = tab.getView().findViewById(R.id.list);
+        MemberSession.waitFor(() -> tickets.getAdapter().getCount() > 0);
+        View ticket = tickets.getAdapter().getView(0, null, tickets);
+        assertEquals("童趣乐园门票", ((TextView) ticket.findViewById(R.id.item_coupon_fragment_first_name)).getText().toString());
     }
 
     private static RecyclerView findRecycler(View v) {

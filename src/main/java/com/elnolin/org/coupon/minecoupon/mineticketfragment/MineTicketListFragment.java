@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.elnolin.org.R;
 import com.elnolin.org.base.refresh.NewBaseListFragment;
 import com.elnolin.org.base.refresh.superadapter.SuperAdapter;
+import com.elnolin.org.coupon.fragmentmaincoupn.fragment.ticketfragment.adapter.TicketListFragmentAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -82,7 +83,7 @@ public class MineTicketListFragment extends NewBaseListFragment<CouponInfo> impl
 
     @Override
     protected SuperAdapter getListAdapter() {
-        return null;
+        return new TicketListFragmentAdapter(getContext(), mData);
     }
 
 

@@ -2,6 +2,7 @@ package com.elnolin.org.coupon.fragmentmaincoupn.fragment.ticketfragment;
 
 import com.elnolin.org.base.refresh.NewBaseListFragment;
 import com.elnolin.org.base.refresh.superadapter.SuperAdapter;
+import com.elnolin.org.coupon.fragmentmaincoupn.fragment.ticketfragment.adapter.TicketListFragmentAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -24,7 +25,7 @@ public class TicketListFragment extends NewBaseListFragment<CouponInfo> implemen
     private int page=1;
     @Override
     protected SuperAdapter getListAdapter() {
-        return null;
+        return new TicketListFragmentAdapter(getContext(), mData);
     }
 
     @Override
