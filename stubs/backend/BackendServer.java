@@ -6,9 +6,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +27,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for the mall app's backend, which cannot be had here: one small HTTP server (the JDK's
@@ -41,7 +48,8 @@ import java.util.Map;
  * ... see sample-data.json and {@link Calls}) as mutable lists of maps; tests may read and seed it.
  * {@code sendCode} keeps the code per phone in the kind "codes" and prints it on the console in
  * place of the SMS gateway. Uploads: POST raw bytes to {@code /stub/upload?name=<file name>}; data
- * is the URL of the stored file, which a GET serves back.
+ * is the URL of the stored file, which a GET serves back. Member code images: GET
+ * {@code /stub/code/qr/<text>} or {@code /stub/code/bar/<text>}.
  */
 public final class BackendServer {
 
@@ -170,6 +178,10 @@ public final class BackendServer {
             send(ex, 200, envelope(0, "成功", url() + "/stub/files/" + key));
             return;
         }
+        if (path.startsWith("/stub/code/")) {
+            code(ex, path);
+            return;
+        }
         byte[] file;
         synchronized (files) {
             file = path.startsWith("/stub/files/") ? files.get(path.substring("/stub/files/".length())) : null;
@@ -181,6 +193,36 @@ public final class BackendServer {
         ex.sendResponseHeaders(200, file.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(file);
+        }
+    }
+
+    /**
+     * GET /stub/code/qr/<text> or /stub/code/bar/<text>: the text drawn as a QR code or a Code 128
+     * barcode (PNG), as the real backend drew the members' code images (barCode, cardQrcode).
+     */
+    private static void code(HttpExchange ex, String path) throws IOException {
+        String[] part = path.split("/", 5); // "", stub, code, qr|bar, text
+        boolean qr = part.length == 5 && "qr".equals(part[3]);
+        if (part.length < 5 || part[4].isEmpty() || !(qr || "bar".equals(part[3]))) {
+            send(ex, 404, envelope(1, "no such code", null));
+            return;
+        }
+        BitMatrix m;
+        try {
+            m = new MultiFormatWriter().encode(part[4], qr ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128, qr ? 300 : 600, qr ? 300 : 160);
+        } catch (WriterException | IllegalArgumentException e) {
+            send(ex, 404, envelope(1, "cannot draw: " + e.getMessage(), null));
+            return;
+        }
+        BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

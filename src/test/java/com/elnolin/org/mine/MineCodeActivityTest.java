@@ -1,0 +1,52 @@
+package com.elnolin.org.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.elnolin.org.MemberSession;
+import com.elnolin.org.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 44: my membership QR code and barcode, drawn from the stored user's code images. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MineCodeActivityTest {
+    private MemberSession session;
+
+    @Before public void setUp() throws Exception { session = new MemberSession(true); }
+    @After public void tearDown() { session.stop(); }
+
+    /** The text a shown code image reads as. */
+    private static String read(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void showsTheMembersQrCodeAndBarcode() throws Exception {
+        MineCodeActivity code = Robolectric.buildActivity(MineCodeActivity.class, new Intent()).setup().visible().get();
+        ImageView qr = code.findViewById(R.id.mine_code_qr_code);
+        ImageView bar = code.findViewById(R.id.mine_code_bar_code);
+        MemberSession.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && bar.getDrawable() instanceof BitmapDrawable);
+        assertEquals("M00000001", read(qr));
+        assertEquals("6900000000011", read(bar));
+    }
+}
