@@ -420,7 +420,7 @@ public class MineInformationActivity extends BaseActivity implements View.OnClic
 				// The current-millis file name keeps each resized copy distinct in the temp dir.
 				// The image is scaled to fit 480x800 before upload.
 				String filePath = CcFileUtil.getFileTemporaryDir() + File.separator + System.currentTimeMillis() + ".jpg";
-				CcImageUtil.revitionImageSize(picPath, filePath, 480, 800,CcImageUtil.readPictureDegree(filePath));
+				CcImageUtil.revitionImageSize(picPath, filePath, 480, 800,CcImageUtil.readPictureDegree(picPath));
 				String[] strings=new String[]{filePath};
 				_presenter_upload._upload_user_head(strings);
 			} catch (Exception e){
