@@ -59,12 +59,14 @@ public class MineEditActivity extends BaseActivity {
         switch (type) {
             case TYPE_USER_BIRTHDAY:
                 title = "修改生日";
+                opType = filedName = "cmbirthday";
                 Max = 8;
                 min = 1;
                 content = userInfo.getCmbirthday();
                 break;
             case TYPE_USER_GENDER:
                 title = "修改性别";
+                opType = filedName = "cmsex";
                 break;
 
         }

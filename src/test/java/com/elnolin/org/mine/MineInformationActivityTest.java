@@ -3,6 +3,7 @@ package com.elnolin.org.mine;
 import static com.elnolin.org.MemberSession.find;
 import static com.elnolin.org.MemberSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
+import com.elnolin.org.base.commom.CommomUtil;
+import com.elnolin.org.show.ImagePagerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,5 +104,61 @@ public class MineInformationActivityTest {
         waitFor(() -> url.equals(screen.findViewById(R.id.mine_circluimage).getTag()));
         assertEquals(url, screen.findViewById(R.id.mine_circluimage).getTag());
         assertEquals(url, GlobalUserKt._get_user_info_popc(screen).getCmimagepath());
+
+        screen.findViewById(R.id.information_layout_tx).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "查看大图").performClick();
+        Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("1/1", text(pager, R.id.indicator));
+    }
+
+    /** Taps a row that opens MineEdit2Activity, types there and saves. */
+    private MineEdit2Activity edit(Activity screen, int row, String value) {
+        screen.findViewById(row).performClick();
+        MineEdit2Activity edit = Robolectric.buildActivity(MineEdit2Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.edit)).setText(value);
+        edit.findViewById(R.id.edit_button).performClick();
+        return edit;
+    }
+
+    @Test
+    public void nicknameSexAndPlaceAreSavedAndShownAgain() throws Exception {
+        MineInformationActivity screen = Robolectric.buildActivity(MineInformationActivity.class, new Intent()).setup().visible().get();
+        MineEdit2Activity edit = edit(screen, R.id.information_layout_nc, "三哥");
+        waitFor(edit::isFinishing);
+        assertEquals("三哥", text(screen, R.id.information_text_nc));
+
+        screen.findViewById(R.id.information_layout_xb).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "女".equals(text(screen, R.id.information_text_xb)));
+        screen.findViewById(R.id.information_layout_place).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "闵行区".equals(member.get("cmadd3")));
+        assertEquals("上海市上海市闵行区", text(screen, R.id.information_text_place));
+        assertEquals("三哥", member.get("cmnickname"));
+        assertEquals("F", member.get("cmsex"));
+        assertEquals("F", GlobalUserKt._get_user_info_popc(screen).getCmsex());
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefused() throws Exception {
+        MineInformationActivity screen = Robolectric.buildActivity(MineInformationActivity.class, new Intent()).setup().visible().get();
+        Thread.sleep(1100); // the app shows at most one toast a second
+        MineEdit2Activity edit = edit(screen, R.id.information_layout_nc, " ");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+        assertEquals("小张", member.get("cmnickname"));
+    }
+
+    @Test
+    public void theOlderEditorSavesTheBirthday() throws Exception {
+        MineEditActivity edit = Robolectric.buildActivity(MineEditActivity.class,
+                new Intent().putExtra("editType", MineEditActivity.TYPE_USER_BIRTHDAY)).setup().get();
+        ((EditText) edit.findViewById(R.id.edit)).setText("1991-2-3");
+        find(edit.getWindow().getDecorView(), "完成").performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("1991-2-3", member.get("cmbirthday"));
+        assertEquals("1991-2-3", CommomUtil.getIns(edit).getUserInfo().getCmbirthday());
     }
 }
