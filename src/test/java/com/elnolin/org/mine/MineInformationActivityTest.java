@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -109,6 +111,23 @@ public class MineInformationActivityTest {
         find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "查看大图").performClick();
         Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("1/1", text(pager, R.id.indicator));
+    }
+
+    @Test
+    public void avatarFromTheCameraIsUploaded() throws Exception {
+        MineInformationActivity screen = Robolectric.buildActivity(MineInformationActivity.class, new Intent()).setup().visible().get();
+        screen.findViewById(R.id.information_layout_tx).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照").performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // the camera writes the picture where it was asked to, and answers with no data
+        try (OutputStream out = screen.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        waitFor(() -> String.valueOf(member.get("cmimagepath")).startsWith(session.server.url()));
+        assertEquals(member.get("cmimagepath"), GlobalUserKt._get_user_info_popc(screen).getCmimagepath());
     }
 
     /** Taps a row that opens MineEdit2Activity, types there and saves. */
