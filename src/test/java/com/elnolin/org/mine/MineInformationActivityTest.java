@@ -126,7 +126,7 @@ public class MineInformationActivityTest {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        waitFor(() -> String.valueOf(member.get("cmimagepath")).startsWith(session.server.url()));
+        waitFor(() -> String.valueOf(GlobalUserKt._get_user_info_popc(screen).getCmimagepath()).startsWith(session.server.url()));
         assertEquals(member.get("cmimagepath"), GlobalUserKt._get_user_info_popc(screen).getCmimagepath());
     }
 
@@ -151,7 +151,7 @@ public class MineInformationActivityTest {
         waitFor(() -> "女".equals(text(screen, R.id.information_text_xb)));
         screen.findViewById(R.id.information_layout_place).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> "闵行区".equals(member.get("cmadd3")));
+        waitFor(() -> "闵行区".equals(GlobalUserKt._get_user_info_popc(screen).getCmadd3()));
         assertEquals("上海市上海市闵行区", text(screen, R.id.information_text_place));
         assertEquals("三哥", member.get("cmnickname"));
         assertEquals("F", member.get("cmsex"));
