@@ -28,7 +28,7 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
 
             uiThread {
                 if (result == null) {
-                    _view._get_shop_reserve_sh_list(false, ArrayList(), 0, "服务器请求数据异常!", _page)
+                    _view._get_shop_reserve_sh_agree_disagree(false, ArrayList(), 0, "服务器请求数据异常!", _page)
                 } else {
                     // Assumes the shop model returns a ListModel; any other non-null result throws
                     // here.
@@ -36,9 +36,9 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
                     // A null result means the request failed and null data means parsing failed;
                     // an empty list still counts as success.
                     if (_reserve_sh_list == null) {
-                        _view._get_shop_reserve_sh_list(false, ArrayList(), 0, "Json数据解析错误!", _page)
+                        _view._get_shop_reserve_sh_agree_disagree(false, ArrayList(), 0, "Json数据解析错误!", _page)
                     } else {
-                        _view._get_shop_reserve_sh_list(true, _reserve_sh_list as ArrayList<ShopInfoSh>, 0, "请求数据正常!", _page)
+                        _view._get_shop_reserve_sh_agree_disagree(true, _reserve_sh_list as ArrayList<ShopInfoSh>, 0, "请求数据正常!", _page)
                     }
                 }
             }
@@ -75,15 +75,14 @@ class PresenterPopcShopReserveForShImpl(val _view: ViewPopcShopReserveShInfoInte
         // the view receives the next page number
         val _param_page = _page + 1
         doAsync {
-            // The request asks for _page itself, while every callback reports _param_page; loading
-            // with _page = 2 fetches page 2 and tells the view 3.
+            // Loading with _page = 2 fetches page 3 and tells the view 3.
             val result = get_model_shop()._get_shop_list(
                     mapOf(
                             Pair("_interface_name", "/bookTable/getNoOpBookTables"),
                             Pair("storeId", get_app_context()!!.get_user_info_popc()!!.storeId!!),
-                            Pair("page", "$_page"),
+                            Pair("page", "$_param_page"),
                             Pair("size", "${HttpRequestInterface.get_POPC_PAGE_SIZE()}")
-                    ), arrayOf("page", "$_page"))
+                    ), arrayOf("page", "$_param_page"))
 
             uiThread {
                 if (result == null) {
