@@ -2,6 +2,7 @@ package com.elnolin.org.mine;
 
 import static com.elnolin.org.MemberSession.find;
 import static com.elnolin.org.MemberSession.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,9 @@ public class MineInformationActivityTest {
 
         screen.findViewById(R.id.information_layout_tx).performClick();
         find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "查看大图").performClick();
-        Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent show = shadowOf(screen).getNextStartedActivity();
+        assertArrayEquals(new String[]{url}, show.getStringArrayExtra(ImagePagerActivity.EXTRA_IMAGE_URLS));
+        Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, show).setup().get();
         assertEquals("1/1", text(pager, R.id.indicator));
     }
 
