@@ -296,7 +296,7 @@ public class ReservationsCarparkFirstActivity extends BaseActivity implements Vi
                         Intent intent = new Intent();
                         intent.setClass(ReservationsCarparkFirstActivity.this, ReservationsPayActivity.class);
                         intent.putExtra("CarNum", carnum);
-                        intent.putExtra("RestSpace", parkSpaceModel.getRestSpace());
+                        intent.putExtra("RestSpace", "" + parkSpaceModel.getRestSpace());
                         intent.putExtra("reservationsModel", reservationsModel);
                         startActivity(intent);
                         getCarNum();
@@ -379,7 +379,7 @@ public class ReservationsCarparkFirstActivity extends BaseActivity implements Vi
             XLogUtil.E("com.tang","111111");
         } else {
             reservationsModel.setRestSpace(parkSpaceModel.getRestSpace());
-            startActivity(new Intent(this, ReservationsCarparkSecondActivity.class).putExtra("reservationsModel", reservationsModel).putExtra("CarNum", reservationsModel.getCarNo()).putExtra("RestSpace", parkSpaceModel.getRestSpace()));
+            startActivity(new Intent(this, ReservationsCarparkSecondActivity.class).putExtra("reservationsModel", reservationsModel).putExtra("CarNum", reservationsModel.getCarNo()).putExtra("RestSpace", "" + parkSpaceModel.getRestSpace()));
             finish();
         }
     }

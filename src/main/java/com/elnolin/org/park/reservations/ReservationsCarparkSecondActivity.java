@@ -94,6 +94,7 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
     @Override
     public void initDefaultData(Intent intent) {
         RestSpace = intent.getStringExtra("RestSpace");
+        carnum = intent.getStringExtra("CarNum");
         userInfo = commomUtil.getUserInfo();
 
     }
@@ -103,6 +104,7 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reservations_second_plus:
+                delayTime();
 
                 break;
             case R.id.reservations_second_carplace_delete:
@@ -229,7 +231,7 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
 
     public void getNetTime() {//从网站响应头获取当前标准时间
         try {
-            URL url = new URL("http://www.baidu.com");//取得资源对象
+            URL url = new URL(qqkj.qqkj_data_library.base.network.http.HttpRequestJsonDesKt._backend_url("http://www.baidu.com"));//取得资源对象
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect();//发出连接
             long ld = uc.getDate();//读取网站日期时间
