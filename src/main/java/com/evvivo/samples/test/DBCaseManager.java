@@ -454,7 +454,7 @@ public class DBCaseManager {
 		String sql = "select s.* , b.build_name, ((s.x-?)*(s.x-?) + (s.y-?)*(s.y-?)) bigdis  from td_store s left join td_build b on b.id = s.build_id  where s.area_id = ? and s.floor_num = ? and s.build_id = ? order by bigdis limit ?";
 		List<StoreModel> listModel = new ArrayList<StoreModel>();
 		if (sqliteDB != null) {
-			Cursor cursor = sqliteDB.rawQuery(sql, new String[] {start_x + "", start_x + "", start_y + "" ,start_y + "" , areaId + "", build_id + "", floorNum + "", maxNum + ""});
+			Cursor cursor = sqliteDB.rawQuery(sql, new String[] {start_x + "", start_x + "", start_y + "" ,start_y + "" , areaId + "", floorNum + "", build_id + "", maxNum + ""});
 			// 初始化高度缓存
 			List<Integer> listPosition = new ArrayList<Integer>();
 			// A local height list, so store heights neither read nor change listHeight.

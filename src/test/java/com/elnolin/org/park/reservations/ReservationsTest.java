@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
-import com.elnolin.org.base.circle.util.CcPreferenceUtil;
-import com.elnolin.org.base.commom.AppConfig;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -47,11 +45,7 @@ public class ReservationsTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new MemberSession(false);
-        // signed in as member 1, stored the way CommomUtil reads it
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), AppConfig.SHAREPREFERENCES, "userId", "1");
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "id", "1");
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "cardCode", "M00000001");
+        session = new MemberSession(true);
     }
 
     @After
