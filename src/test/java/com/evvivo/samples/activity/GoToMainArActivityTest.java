@@ -11,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
-import android.app.AlertDialog;
 
 import com.elnolin.org.MemberSession;
 import com.evvivo.samples.service.WKZipService;
@@ -76,10 +76,11 @@ public class GoToMainArActivityTest {
     }
 
     @Test
-    public void theBannerEntryFetchesTheMapThenLetsTheMemberIn() throws Exception {
+    public void theEntryFetchesTheMapFirstThenLetsTheMemberIn() throws Exception {
         version(2, upload("tangdaodb.zip", zip("tangdao.db", Files.readAllBytes(mapDb(File.createTempFile("map", ".db")).toPath()))));
         version(3, upload("tangdaologo.zip", zip("1.png", new byte[]{1, 2, 3})));
         Intent entry = new Intent(app, GoToMainArActivity.class); // as the home page's banner (linkType 100) starts it
+        Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
 
         GoToMainArActivity screen = Robolectric.buildActivity(GoToMainArActivity.class, entry).setup().get();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -107,6 +108,7 @@ public class GoToMainArActivityTest {
     @Test
     public void aPhoneWithoutBleOrARefusedPermissionGoesNoFurther() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        Thread.sleep(1100);
         GoToMainArActivity noBle = Robolectric.buildActivity(GoToMainArActivity.class, new Intent()).setup().get();
         assertTrue(noBle.isFinishing());
         assertEquals("设备不支持BLE", ShadowToast.getTextOfLatestToast());

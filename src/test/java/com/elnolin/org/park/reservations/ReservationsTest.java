@@ -57,7 +57,7 @@ public class ReservationsTest {
     public void reservesPaysOpensTheLockAndExtends() throws Exception {
         ReservationsCarparkFirstActivity first = open();
         for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
-            assertTrue(key, press(first, key));
+            assertTrue(key, press(key));
         }
         first.findViewById(R.id.reservations_first_button).performClick();
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
@@ -103,7 +103,7 @@ public class ReservationsTest {
     @Test
     public void anIncompletePlateIsRefused() throws Exception {
         ReservationsCarparkFirstActivity first = open();
-        press(first, "沪");
+        press("沪");
         Thread.sleep(1100);
         first.findViewById(R.id.reservations_first_button).performClick();
         assertEquals("请输入完整车牌号！", ShadowToast.getTextOfLatestToast());
@@ -178,7 +178,7 @@ public class ReservationsTest {
     }
 
     /** Taps the key labelled label on the open plate keyboard; false when there is none. */
-    private static boolean press(ReservationsCarparkFirstActivity screen, String label) {
+    private static boolean press(String label) {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(window);
         ViewGroup keys = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
