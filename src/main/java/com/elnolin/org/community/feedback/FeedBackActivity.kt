@@ -4,18 +4,22 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Message
 import android.view.View
+import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.bigkoo.pickerview.OptionsPickerView
 import com.elnolin.org.R
 import com.elnolin.org.base.activity.BaseActivity
+import com.elnolin.org.base.circle.util.CcStringUtil
 import com.elnolin.org.base.circle.view.button.CcButton
 import com.elnolin.org.base.circle.view.dialog.MessageDialog
 import com.elnolin.org.base.circle.view.gridview.CcPhotoGridView
 import com.elnolin.org.base.http.HttpHandler
 import com.elnolin.org.base.http.HttpUtils
 import com.elnolin.org.community.model.FeedBackModel
+import qqkj.qqkj_data_library.base.class_.get_model_upload
+import qqkj.qqkj_library.network.http.HttpAliUploadUtil
 
 /**
  * Feedback form. The type is picked from a server-loaded list, and the chosen id is posted as
@@ -104,8 +108,35 @@ class FeedBackActivity : BaseActivity() {
         }
     }
 
+    /**
+     * A type must be picked and the text filled in. The chosen photos are uploaded first and their
+     * URLs, comma-joined, are sent as picList; the phone is the member's own.
+     */
     fun checkSend() {
-
+        val text = (findViewById(com.elnolin.org.R.id.feedback_content) as EditText).text.toString()
+        if (typeId == 0) {
+            showToast("请选择反馈类型")
+        } else if (CcStringUtil.checkNotEmpty(text, "请输入反馈内容")) {
+            val telephone = commomUtil.getUserInfo().phone ?: ""
+            (findViewById(com.elnolin.org.R.id.gridView) as CcPhotoGridView).uploadEditImage(object : CcPhotoGridView.OnUploadCallBack {
+                override fun onSuccess(listPic: List<String>) {
+                    if (listPic.isEmpty()) {
+                        send(text, "", telephone)
+                        return
+                    }
+                    get_model_upload()._upload_file(this@FeedBackActivity, "app_upload/feedback", "jpg", listPic.toTypedArray(), object : HttpAliUploadUtil.HttpAliUploadListener {
+                        override fun _upload_index(_index: Int) {}
+                        override fun _upload_progress(_progress: Int) {}
+                        override fun _upload_success(_list: MutableList<String>?) {
+                            send(text, _list!!.joinToString(","), telephone)
+                        }
+                        override fun _upload_fail(_error: String?) {
+                            showToast("上传失败!")
+                        }
+                    })
+                }
+            })
+        }
     }
 
     /**
