@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The collected shops of 我的收藏, like CollectionCouponAdapter; it holds the fragment's edit list
- * (the rows chosen for removal).
+ * (the rows chosen for removal): while editing, a tap on a row picks or drops it, up to
+ * maxEditSize rows.
  */
 public class CollectionShopAdapter extends SuperAdapter<ShopModel> implements IEditEvent<ShopModel> {
 
@@ -36,6 +37,7 @@ public class CollectionShopAdapter extends SuperAdapter<ShopModel> implements IE
         helper.setText(R.id.item_shop_address, "地址:" + source.getAddress());
         helper.setImageByUrl(R.id.item_shop_background, source.getBanner());
         helper.setImageByUrl(R.id.item_shop_logo, source.getLogo(), R.mipmap.shop_unload_image);
+        CollectionEventAdapter.bindCheck(helper.itemView, source, listCheck, isOpen, maxEditSize);
     }
 
     @Override

@@ -94,6 +94,7 @@ public class CollectionEventFragment extends NowBaseListFragment<EventModel> imp
         dialogDelete = commomUtil.showLoadDialog(dialogDelete);
         StringBuilder strIds = new StringBuilder();
         for (EventModel model : checkList) {
+            strIds.append(model.proId + ",");
         }
         new HttpUtils().setUrl("http://api.collect.example/groupapi/collect/removePromotionCollect").setParams("cardCode", getCardCode(), "idStr", strIds).setMode(HttpUtils.Mode.Flag).post(new HttpHandler() {
             @Override

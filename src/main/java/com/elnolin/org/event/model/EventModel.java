@@ -7,6 +7,10 @@ import android.os.Parcelable;
  * A promotion or event the member can collect.
  */
 public class EventModel implements Parcelable {
+    public String proId;
+    public String proName;
+    public String imgUrl;
+    public String startTime;
 
     public EventModel() {
     }
@@ -18,9 +22,17 @@ public class EventModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(proId);
+        dest.writeString(proName);
+        dest.writeString(imgUrl);
+        dest.writeString(startTime);
     }
 
     protected EventModel(Parcel in) {
+        proId = in.readString();
+        proName = in.readString();
+        imgUrl = in.readString();
+        startTime = in.readString();
     }
 
     public static final Creator<EventModel> CREATOR = new Creator<EventModel>() {

@@ -10,6 +10,10 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Message;
+
+import com.elnolin.org.base.commom.CommomUtil;
+import com.elnolin.org.base.http.HttpHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +23,7 @@ import java.util.Locale;
  * 计步服务: counts today's steps from the step-counter sensor and tells the registered
  * UpdateUiCallBack of each new count. The sensor reports steps since boot; the reading at the
  * first event of a day is kept as that day's base, so the count starts from 0 each day and goes on
- * across a reboot.
+ * across a reboot. Each new count is uploaded as today's (CommomUtil.updateTodayStep).
  */
 public class StepService extends Service implements SensorEventListener {
 
@@ -86,6 +90,11 @@ public class StepService extends Service implements SensorEventListener {
         if (callBack != null) {
             callBack.updateUi(stepCount);
         }
+        CommomUtil.getIns().updateTodayStep(stepCount, new HttpHandler() {
+            @Override
+            public void dealMessage(Message msg) {
+            }
+        }.setIsShowError(false).setIsShowHttpError(false));
     }
 
     /**

@@ -58,7 +58,7 @@ public class CcFileUtil {
     }
 
     /**
-     * 下载文件到 dir,返回保存的路径,失败返回 null
+     * 下载文件到 dir,返回保存的路径,失败返回 ""
      */
     public static String downloadFile(String url, String dir) {
         try {
@@ -73,7 +73,7 @@ public class CcFileUtil {
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return "";
         }
     }
 
