@@ -1,0 +1,71 @@
+package com.elnolin.org.walk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.TextView;
+
+import com.elnolin.org.MemberSession;
+import com.elnolin.org.R;
+import com.elnolin.org.walk.service.StepService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Job 83: steps counted by StepService from the step sensor are uploaded and shown in 我的足迹 with the total. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFootActivityTest {
+    private MemberSession session;
+
+    @Before public void setUp() throws Exception { session = new MemberSession(true); }
+    @After public void tearDown() { session.stop(); }
+
+    @Test
+    public void sensorStepsAreUploadedAndShownWithTheTotal() throws Exception {
+        Activity first = open(); // before walking: nothing today, total of the sample days
+        assertEquals("0", text(first, R.id.myfoot_text));
+        assertEquals("总计 14700 步", text(first, R.id.count_step));
+
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        Robolectric.buildService(StepService.class).create();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{5000}).build()); // since boot: today's base
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{6234}).build());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        MemberSession.waitFor(() -> session.server.records("steps").stream().anyMatch(s -> today.equals(s.get("date")) && ((Number) s.get("count")).longValue() == 1234));
+
+        Activity after = open();
+        assertEquals("1234", text(after, R.id.myfoot_text));
+        assertEquals("总计 15934 步", text(after, R.id.count_step));
+        assertNotNull(MemberSession.find(after.getWindow().getDecorView(), "共行走了1234步"));
+    }
+
+    private Activity open() throws InterruptedException {
+        Activity a = Robolectric.buildActivity(MyFootActivity.class, new Intent()).setup().visible().get();
+        MemberSession.waitFor(() -> text(a, R.id.count_step).startsWith("总计") && text(a, R.id.myfoot_text).matches("\\d+"));
+        Thread.sleep(200);
+        MemberSession.waitFor(() -> true);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
