@@ -2,6 +2,7 @@ package com.elnolin.org.walk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
@@ -23,10 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Job 83: steps counted by StepService from the step sensor are uploaded and shown in 我的足迹 with the total. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +66,34 @@ public class MyFootActivityTest {
         assertEquals("1234", text(after, R.id.myfoot_text));
         assertEquals("总计 15934 步", text(after, R.id.count_step));
         assertNotNull(MemberSession.find(after.getWindow().getDecorView(), "共行走了1234步"));
+    }
+
+    @Test
+    public void aPickedMonthListsThatMonthsDays() throws Exception {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        Map<String, Object> day = new HashMap<>();
+        day.put("id", 99); day.put("cardCode", "M00000001"); day.put("count", 777);
+        day.put("date", new SimpleDateFormat("yyyy-MM-dd").format(last.getTime()));
+        session.server.records("steps").add(day);
+        Activity screen = open();
+        assertNull(MemberSession.find(screen.getWindow().getDecorView(), "共行走了777步")); // this month only at first
+
+        screen.findViewById(R.id.myfoot_item).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(last.get(Calendar.YEAR));
+        wheels.get(1).setValue(last.get(Calendar.MONTH) + 1);
+        ((View) MemberSession.find(picker.getWindow().getDecorView(), "确定")).performClick();
+        MemberSession.waitFor(() -> MemberSession.find(screen.getWindow().getDecorView(), "共行走了777步") != null);
+        assertNotNull(MemberSession.find(screen.getWindow().getDecorView(), "共行走了777步"));
+        assertEquals(new SimpleDateFormat("yyyy.MM").format(last.getTime()), text(screen, R.id.myfoot_date));
+    }
+
+    private static void collect(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) into.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
     }
 
     private Activity open() throws InterruptedException {
