@@ -88,6 +88,17 @@ public class MoreAdapterTest {
     }
 
     @Test
+    public void loggedOutTapsGoToLogin() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommomUtil.getIns(host).setDefaultValue("userId", ""); // logged out
+        MineFragment tab = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertOpens(host, tab.getView().findViewById(R.id.mine_jf), "login.MainLoginActivity");
+        RecyclerView home = list(host, new HomeShopAdapter(host, new ArrayList<>(Arrays.asList(new MainModel(1, 3)))));
+        assertOpens(host, home.getChildAt(0), "login.MainNewLoginActivity");
+    }
+
+    @Test
     public void messageTaskAchievementAndWifiShowTheirComingSoonScreens() {
         Object[][] screens = {{MessageActivity.class, "我的消息"}, {TaskActivity.class, "我的任务"},
                 {AchievementActivity.class, "我的成就"}, {AWifiActivity.class, "连接星河WIFI"}};
