@@ -17,7 +17,6 @@ public class XiaoMiPushActivity extends MiPushSystemNotificationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(0);
     }
 
     /**
