@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 82: my favourite shops and events, listed and removed (删除, pick rows, 确定). */
+/** Job 82: my favourite shops, events and coupons, listed and removed (删除, pick rows, 确定). */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollocetionActivityTest {
     private MemberSession session;
@@ -66,6 +66,19 @@ public class MineCollocetionActivityTest {
         MemberSession.waitFor(() -> collected("promotion") == 0 && MemberSession.find(decor(), "会员积分翻倍日") == null);
         assertEquals(0, collected("promotion"));
         assertNull(MemberSession.find(decor(), "会员积分翻倍日"));
+    }
+
+    @Test
+    public void removesAPickedCoupon() throws Exception {
+        click("优惠券");
+        View coupon = waitForText("川味小馆50元代金券");
+        assertNotNull(coupon);
+        click("删除");
+        row(coupon).performClick();
+        click("确定");
+        MemberSession.waitFor(() -> collected("coupon") == 0 && MemberSession.find(decor(), "川味小馆50元代金券") == null);
+        assertEquals(0, collected("coupon"));
+        assertNull(MemberSession.find(decor(), "川味小馆50元代金券"));
     }
 
     private View decor() { return screen.getWindow().getDecorView(); }

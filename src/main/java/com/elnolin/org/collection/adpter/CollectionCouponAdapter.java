@@ -30,7 +30,8 @@ public class CollectionCouponAdapter extends SuperAdapter<ShopDetailModel> imple
 
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, ShopDetailModel source) {
-
+        helper.setText(R.id.item_coupon_text, source.getCouponName());
+        CollectionEventAdapter.bindCheck(helper.itemView, source, listCheck, isOpen, maxEditSize);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Parcelable;
  */
 public class ShopDetailModel implements Parcelable {
     public String couponId;
+    public String couponName;
     public String collectId;
     public boolean collectState;
 
@@ -20,6 +21,10 @@ public class ShopDetailModel implements Parcelable {
 
     public void setCouponId(String couponId) {
         this.couponId = couponId;
+    }
+
+    public String getCouponName() {
+        return couponName;
     }
 
     public String getCollectId() {
@@ -63,12 +68,14 @@ public int hashCode() {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.couponId);
+        dest.writeString(this.couponName);
         dest.writeString(this.collectId);
         dest.writeByte(this.collectState ? (byte) 1 : (byte) 0);
     }
 
     protected ShopDetailModel(Parcel in) {
         this.couponId = in.readString();
+        this.couponName = in.readString();
         this.collectId = in.readString();
         this.collectState = in.readByte() != 0;
     }
