@@ -101,7 +101,7 @@ public class MyFriendActivity extends NowBaseListActivity<MyFriendModel> impleme
     @Override
     protected SuperAdapter getListAdapter() {
         // codeId and type pass through to the adapter. codeId is null when the extra is absent.
-        return new MyFriendAdapter(baseContext, mData, codeId, type);
+        return adapter = new MyFriendAdapter(baseContext, mData, codeId, type);
     }
 
     @Override

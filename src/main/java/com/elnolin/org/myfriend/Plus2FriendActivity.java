@@ -96,7 +96,7 @@ public class Plus2FriendActivity extends NowBaseListActivity<PlusFriendModel> im
      */
     @Override
     protected SuperAdapter getListAdapter() {
-        return new Plus2FriendAdapter(baseContext, mData, cardCode);
+        return adapter = new Plus2FriendAdapter(baseContext, mData, cardCode);
     }
 
     @Override
