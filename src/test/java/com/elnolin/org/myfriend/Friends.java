@@ -6,24 +6,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.elnolin.org.MemberSession;
-import com.elnolin.org.base.commom.CommomUtil;
-import com.elnolin.org.base.model.UserInfo;
 
-import org.robolectric.Robolectric;
-
-/** Test aids for the friend and circle screens: member 1 logged in, list rows found by their text. */
+/** Test aids for the friend and circle screens: list rows found by their text. */
 public class Friends {
-
-    /** MemberSession with member 1 also kept where the Java screens read the member (CommomUtil). */
-    public static MemberSession login() throws Exception {
-        MemberSession session = new MemberSession(true);
-        UserInfo user = new UserInfo();
-        user.setId("1");
-        user.setPhone(MemberSession.PHONE);
-        user.setCardCode("M00000001");
-        CommomUtil.getIns(Robolectric.buildActivity(Activity.class).setup().get()).setUserInfo(user);
-        return session;
-    }
 
     /** The list row (a child of a RecyclerView or ListView) showing [text], or null. */
     public static View row(View root, String text) {

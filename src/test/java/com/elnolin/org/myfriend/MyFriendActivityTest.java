@@ -32,7 +32,7 @@ public class MyFriendActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        session = Friends.login();
+        session = new MemberSession(true);
         Map<String, Object> f = new LinkedHashMap<>(); // member 3 is also a friend, kept as "王叔"
         f.put("memberId", 1);
         f.put("friendMemberId", 3);
