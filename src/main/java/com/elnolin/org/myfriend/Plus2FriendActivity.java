@@ -129,6 +129,7 @@ public class Plus2FriendActivity extends NowBaseListActivity<PlusFriendModel> im
 
     @Override
     public void initDefaultData(Intent intent) {
+        super.initDefaultData(intent);
         userInfo = commomUtil.getUserInfo();
     }
 

@@ -1,19 +1,22 @@
 package com.elnolin.org.myfriend.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.SectionIndexer;
 
 import com.elnolin.org.R;
 import com.elnolin.org.base.refresh.superadapter.SuperAdapter;
 import com.elnolin.org.base.refresh.superadapter.SuperViewHolder;
+import com.elnolin.org.myfriend.FriendInformationActivity;
 import com.elnolin.org.myfriend.model.PlusFriendModel;
 
 import java.util.List;
 
 /**
  * The phone-book contacts who are members, A to Z, with a letter heading over each group; the
- * side bar jumps to a letter through getPositionForSection.
+ * side bar jumps to a letter through getPositionForSection. A tap opens the member's page, where
+ * they are added.
  */
 public class Plus2FriendAdapter extends SuperAdapter<PlusFriendModel> implements SectionIndexer {
 
@@ -25,7 +28,7 @@ public class Plus2FriendAdapter extends SuperAdapter<PlusFriendModel> implements
     }
 
     @Override
-    public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, PlusFriendModel item) {
+    public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, final PlusFriendModel item) {
         helper.setVisibility(R.id.myfriend_newfriends, View.GONE);
         String firstName = item.getFirstName() == null ? "" : item.getFirstName();
         if (firstName.length() > 0 && layoutPosition == getPositionForSection(firstName.toUpperCase().charAt(0))) {
@@ -35,6 +38,13 @@ public class Plus2FriendAdapter extends SuperAdapter<PlusFriendModel> implements
             helper.setVisibility(R.id.item_myfriend_title, View.GONE);
         }
         helper.setText(R.id.item_friend_name, item.getPhoneBookName());
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(new Intent(getContext(), FriendInformationActivity.class)
+                        .putExtra("mId", item.getmId()));
+            }
+        });
     }
 
     /** The first row whose letter is section, or -1. */
