@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
     protected int layoutId;
     protected View view;
     protected Context baseContext;
-    protected CommomUtil commomUtil;
+    protected CommomUtil commomUtil = CommomUtil.getIns(); // read by subclasses' field initializers (CircleMainFargment)
     protected ViewStub viewStubHead;
     protected TitleLayout titleLayout;
     protected int screenWidth;
