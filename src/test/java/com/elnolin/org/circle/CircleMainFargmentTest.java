@@ -65,9 +65,9 @@ public class CircleMainFargmentTest {
     }
 
     @Test
-    public void typesAreTakenFromTheCacheForADay() throws Exception {
+    public void withoutTypesFromTheServerTheCachedOnesShow() throws Exception {
         waitFor(() -> labels(Friends.root(host())).equals("全部 美食 亲子"));
-        session.server.records("circleTypes").get(1).put("name", "母婴"); // renamed on the server
+        session.server.records("circleTypes").clear(); // the server answers no types
         View root = Friends.root(host());
         Friends.waitRow(root, "吃货联盟");
         assertEquals("全部 美食 亲子", labels(root));
