@@ -3,14 +3,17 @@ package com.elnolin.org.myfriend;
 import static com.elnolin.org.MemberSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
+import com.elnolin.org.base.util.city.SideBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +65,32 @@ public class MyFriendActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FriendInformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("mId", 0));
+    }
+
+    @Test
+    public void theSideBarJumpsToALetter() throws Exception {
+        for (int i = 10; i < 22; i++) befriend(i, i == 20 ? "周周" : i == 21 ? "123" : "阿" + i); // ten A, one Z, one #
+        MyFriendActivity screen = open(MyFriendActivity.TYPE_FROM_MINEFRIEND, null);
+        Friends.waitRow(Friends.root(screen), "阿10");
+        assertNull(Friends.row(Friends.root(screen), "周周"));
+        SideBar bar = screen.findViewById(R.id.school_friend_sidrbar);
+        float z = bar.getHeight() * 25.5f / 27; // "Z", the 26th of A-Z and #
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, z, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, z, 0));
+        waitFor(() -> Friends.row(Friends.root(screen), "周周") != null);
+        assertNotNull(Friends.row(Friends.root(screen), "周周"));
+    }
+
+    private void befriend(long id, String name) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("cmnickname", name);
+        session.server.records("members").add(m);
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("memberId", 1);
+        f.put("friendMemberId", id);
+        f.put("status", 1);
+        session.server.records("friends").add(f);
     }
 
     private String give(String codeId) throws Exception {
