@@ -60,7 +60,9 @@ public class MyFriendActivityTest {
         assertNotNull(li);
         assertEquals("L", ((TextView) li.findViewById(R.id.userTitle)).getText().toString());
         assertEquals("W", ((TextView) wang.findViewById(R.id.userTitle)).getText().toString());
-        assertEquals(View.VISIBLE, li.findViewById(R.id.myfriend_newfriends).getVisibility()); // first row
+        li.findViewById(R.id.myfriend_newfriends).performClick(); // on the first row only
+        assertEquals(NewMyFriendActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, wang.findViewById(R.id.myfriend_newfriends).getVisibility());
         wang.performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FriendInformationActivity.class.getName(), next.getComponent().getClassName());
