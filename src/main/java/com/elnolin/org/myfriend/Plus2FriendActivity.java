@@ -96,7 +96,7 @@ public class Plus2FriendActivity extends NowBaseListActivity<PlusFriendModel> im
      */
     @Override
     protected SuperAdapter getListAdapter() {
-        return new Plus2FriendAdapter(baseContext, mData, cardCode);
+        return adapter = new Plus2FriendAdapter(baseContext, mData, cardCode);
     }
 
     @Override
@@ -129,6 +129,7 @@ public class Plus2FriendActivity extends NowBaseListActivity<PlusFriendModel> im
 
     @Override
     public void initDefaultData(Intent intent) {
+        super.initDefaultData(intent);
         userInfo = commomUtil.getUserInfo();
     }
 
