@@ -10,13 +10,15 @@ var _popc_properties: Properties? = null
 fun _get_popc_properties(): Properties? {
     // Every call rebuilds the shared Properties, so if the asset read throws, the fresh empty
     // object stays and is returned.
-    _popc_properties = Properties()
+    val _properties = Properties()
     try {
         val _input: InputStream? = get_app_context()?.assets?.open("PopcInterfaceManifest")
-        _popc_properties?.load(_input)
+        _properties.load(_input)
     }
 
     catch (ex: Exception) { /*读取失败时保留空配置*/ }
+    // Shared only once loaded, so a request on another thread never reads a half-filled one
+    _popc_properties = _properties
     return _popc_properties
 }
 /*获取接口*/

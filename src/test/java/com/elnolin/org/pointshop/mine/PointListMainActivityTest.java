@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import backend.BackendServer;
-import qqkj.qqkj_data_library.base.properties.GlobalPropertiesKt;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
@@ -45,7 +44,6 @@ public class PointListMainActivityTest {
         user.setId(1);
         user.setPhone("13800000001");
         new ModelPopcUserImpl()._insert_local_user(user, RuntimeEnvironment.getApplication());
-        GlobalPropertiesKt._get_popc_properties(); // loaded once before the tabs' lists ask at once (its lazy load races)
     }
 
     @After
