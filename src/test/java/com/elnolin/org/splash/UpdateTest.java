@@ -59,6 +59,10 @@ public class UpdateTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{RELEASE};
         apk = Files.readAllBytes(new File("target/resources.ap_").toPath());
+        // FileProvider keeps its roots in a static cache, which would hold an earlier test's storage dirs
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After public void tearDown() { session.stop(); }
