@@ -71,6 +71,29 @@ public class MemberSession {
         return null;
     }
 
+    /** The first RecyclerView under [v], or null. */
+    public static android.support.v7.widget.RecyclerView recycler(android.view.View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView r = recycler(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the key labelled [label] on the open plate keyboard (CarNumberChooseWindow); false when there is none. */
+    public static boolean plateKey(String label) {
+        android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup keys = (android.view.ViewGroup) ((android.view.ViewGroup) window.getContentView()).getChildAt(0);
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            android.view.View key = keys.getChildAt(i);
+            if (label.equals(((android.widget.TextView) key).getText().toString())) return key.performClick();
+        }
+        return false;
+    }
+
     public void stop() {
         System.clearProperty("mall.backend");
         server.stop();

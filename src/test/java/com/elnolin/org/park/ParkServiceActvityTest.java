@@ -9,11 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.base.circle.util.CcPreferenceUtil;
 import com.elnolin.org.base.commom.AppConfig;
@@ -64,7 +63,7 @@ public class ParkServiceActvityTest {
 
         screen.findViewById(R.id.addcar_text_1).performClick();
         for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
-            assertTrue(key, press(key));
+            assertTrue(key, MemberSession.plateKey(key));
         }
         screen.findViewById(R.id.addcar_queding).performClick();
         List<Map<String, Object>> stored = server.store().get("cars");
@@ -87,25 +86,11 @@ public class ParkServiceActvityTest {
         ParkServiceActvity screen = Robolectric.buildActivity(ParkServiceActvity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.addcar_text_1).performClick();
-        press("沪");
+        MemberSession.plateKey("沪");
         Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
         screen.findViewById(R.id.addcar_queding).performClick();
 
         assertEquals("请输入完整车牌号！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().get("cars").size());
     }
-
-    /** Taps the key labelled label on the open keyboard; false when there is none. */
-    private static boolean press(String label) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup keys = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
-        for (int i = 0; i < keys.getChildCount(); i++) {
-            View key = keys.getChildAt(i);
-            if (label.equals(((TextView) key).getText().toString())) {
-                return key.performClick();
-            }
-        }
-        return false;
-    }
-
 }

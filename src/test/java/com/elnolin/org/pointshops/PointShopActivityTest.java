@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolin.org.R;
+import com.elnolin.org.MemberSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class PointShopActivityTest {
     @Test
     public void goodsAreListedAndOneIsTakenToItsOrder() throws Exception {
         PointShopActivity shop = Robolectric.buildActivity(PointShopActivity.class).setup().get();
-        RecyclerView list = findRecycler(shop.getWindow().getDecorView());
+        RecyclerView list = MemberSession.recycler(shop.getWindow().getDecorView());
         int goods = server.records("pointProducts").size();
         for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < goods); i++) {
             Thread.sleep(10);
@@ -66,14 +66,4 @@ public class PointShopActivityTest {
         assertEquals("保温杯", ((TextView) orderPage.findViewById(R.id.pointshop_order_title)).getText().toString());
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
 }

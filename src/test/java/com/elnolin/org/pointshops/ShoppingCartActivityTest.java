@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
+import com.elnolin.org.MemberSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,7 @@ public class ShoppingCartActivityTest {
     @Test
     public void tickedGoodsGoToThePayScreen() throws Exception {
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-        RecyclerView list = findRecycler(cart.getWindow().getDecorView());
+        RecyclerView list = MemberSession.recycler(cart.getWindow().getDecorView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -65,27 +64,17 @@ public class ShoppingCartActivityTest {
     @Test
     public void twoStepCartHandsItsGoodsToTheDeleteStep() throws Exception {
         ShoppingCar1Activity cart = Robolectric.buildActivity(ShoppingCar1Activity.class).setup().get();
-        RecyclerView list = findRecycler(cart.getWindow().getDecorView());
+        RecyclerView list = MemberSession.recycler(cart.getWindow().getDecorView());
         int goods = session.server.records("pointProducts").size();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == goods);
         MemberSession.find(cart.getWindow().getDecorView(), "编辑").performClick();
         Intent edit = shadowOf(cart).getNextStartedActivity();
         ShoppingCar2Activity step2 = Robolectric.buildActivity(ShoppingCar2Activity.class, edit).setup().get();
-        RecyclerView rows = findRecycler(step2.getWindow().getDecorView());
+        RecyclerView rows = MemberSession.recycler(step2.getWindow().getDecorView());
         assertEquals(goods, rows.getAdapter().getItemCount());
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 5000);
         assertEquals("保温杯", ((TextView) rows.getChildAt(0).findViewById(R.id.item_shopping_car_name2)).getText().toString());
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
 }

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.base.circle.util.CcPreferenceUtil;
 import com.elnolin.org.base.commom.AppConfig;
@@ -70,7 +68,7 @@ public class FindMyCarTest {
 
         screen.findViewById(R.id.ar_addcar_text_1).performClick();
         for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
-            assertTrue(key, press(key));
+            assertTrue(key, MemberSession.plateKey(key));
         }
         screen.findViewById(R.id.ar_addcar_button).performClick();
         List<Map<String, Object>> stored = server.store().get("cars");
@@ -85,18 +83,4 @@ public class FindMyCarTest {
         assertEquals(30, ar.getIntExtra("angel", -1));
         assertEquals("B2-020", ((ArCarModel) ar.getParcelableExtra("arCarModel")).getParkPlaceCode());
     }
-
-    /** Taps the key labelled label on the open keyboard; false when there is none. */
-    private static boolean press(String label) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup keys = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
-        for (int i = 0; i < keys.getChildCount(); i++) {
-            View key = keys.getChildAt(i);
-            if (label.equals(((TextView) key).getText().toString())) {
-                return key.performClick();
-            }
-        }
-        return false;
-    }
-
 }

@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.elnolin.org.EmptyActivity;
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +35,7 @@ public class ParkFragmentTest {
 
         root.findViewById(R.id.addcar_text_1).performClick();
         for (String key : new String[]{"青", "A", "1", "2", "3", "4", "5", "B"}) {
-            assertTrue(key, press(key));
+            assertTrue(key, MemberSession.plateKey(key));
         }
         Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
         root.findViewById(R.id.park_add_button).performClick();
@@ -58,22 +55,10 @@ public class ParkFragmentTest {
         ShadowLooper.idleMainLooper();
 
         tab.requireView().findViewById(R.id.addcar_text_1).performClick();
-        press("青");
+        MemberSession.plateKey("青");
         Thread.sleep(1100); // CommomUtil drops a toast less than 1 s after the last one
         tab.requireView().findViewById(R.id.park_add_button).performClick();
         assertEquals("请输入完整车牌号！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the key labelled label on the open keyboard; false when there is none. */
-    private static boolean press(String label) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup keys = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
-        for (int i = 0; i < keys.getChildCount(); i++) {
-            View key = keys.getChildAt(i);
-            if (label.equals(((TextView) key).getText().toString())) {
-                return key.performClick();
-            }
-        }
-        return false;
-    }
 }

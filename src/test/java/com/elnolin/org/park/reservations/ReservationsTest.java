@@ -4,7 +4,6 @@ import static com.elnolin.org.MemberSession.find;
 import static com.elnolin.org.MemberSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +53,7 @@ public class ReservationsTest {
     public void reservesPaysOpensTheLockAndExtends() throws Exception {
         ReservationsCarparkFirstActivity first = open();
         for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
-            assertTrue(key, press(key));
+            assertTrue(key, MemberSession.plateKey(key));
         }
         first.findViewById(R.id.reservations_first_button).performClick();
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
@@ -103,7 +99,7 @@ public class ReservationsTest {
     @Test
     public void anIncompletePlateIsRefused() throws Exception {
         ReservationsCarparkFirstActivity first = open();
-        press("沪");
+        MemberSession.plateKey("沪");
         Thread.sleep(1100);
         first.findViewById(R.id.reservations_first_button).performClick();
         assertEquals("请输入完整车牌号！", ShadowToast.getTextOfLatestToast());
@@ -177,17 +173,4 @@ public class ReservationsTest {
         return b;
     }
 
-    /** Taps the key labelled label on the open plate keyboard; false when there is none. */
-    private static boolean press(String label) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(window);
-        ViewGroup keys = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
-        for (int i = 0; i < keys.getChildCount(); i++) {
-            View key = keys.getChildAt(i);
-            if (label.equals(((TextView) key).getText().toString())) {
-                return key.performClick();
-            }
-        }
-        return false;
-    }
 }

@@ -8,12 +8,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.coupon.minecoupon.mineticketfragment.MineTicketListFragment;
 
 import org.junit.After;
@@ -60,7 +59,7 @@ public class PointListMainActivityTest {
         for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            list = findRecycler(screen.findViewById(R.id.coupon_viewPager));
+            list = MemberSession.recycler(screen.findViewById(R.id.coupon_viewPager));
         }
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -82,14 +81,4 @@ public class PointListMainActivityTest {
         assertEquals("童趣乐园门票", ((TextView) ticket.findViewById(R.id.item_coupon_fragment_first_name)).getText().toString());
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
 }

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolin.org.R;
+import com.elnolin.org.MemberSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +49,7 @@ public class MyScoreHistoryTest {
     @Test
     public void listsMySelfServiceRecords() throws Exception {
         MyScoreHistory screen = Robolectric.buildActivity(MyScoreHistory.class).setup().get();
-        RecyclerView list = findRecycler(screen.getWindow().getDecorView());
+        RecyclerView list = MemberSession.recycler(screen.getWindow().getDecorView());
         for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,14 +63,4 @@ public class MyScoreHistoryTest {
         assertEquals("2026-10-03 16:00:00", ((TextView) row.findViewById(R.id.item_myscore_time)).getText().toString());
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elnolin.org.R;
+import com.elnolin.org.MemberSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,7 @@ public class GiftListFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GiftListFragment page = new GiftListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        RecyclerView list = findRecycler(page.getView());
+        RecyclerView list = MemberSession.recycler(page.getView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -101,17 +102,6 @@ public class GiftListFragmentTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                RecyclerView r = findRecycler(g.getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void redeemingAGiftSpendsPointsAndAddsItToMyCoupons() throws Exception {

@@ -7,11 +7,10 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
+import com.elnolin.org.MemberSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,7 @@ public class TicketListFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TicketListFragment page = new TicketListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        RecyclerView list = findRecycler(page.getView());
+        RecyclerView list = MemberSession.recycler(page.getView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount()); // coupon 5 is the sample data's only ticket
         list.measure(0, 0);
@@ -50,14 +49,4 @@ public class TicketListFragmentTest {
         assertEquals("剩余0份", ((TextView) row.findViewById(R.id.item_coupon_fragment_first_cont)).getText().toString());
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
 }

@@ -10,10 +10,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolin.org.R;
+import com.elnolin.org.MemberSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class VoucherListFragmentsTest {
     private static void tapRow(Fragment page, int rows, int nameId, String name) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        RecyclerView list = findRecycler(page.getView());
+        RecyclerView list = MemberSession.recycler(page.getView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -72,16 +72,6 @@ public class VoucherListFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
 
     private void assertGot(long couponId, String points) {
         assertEquals(points, member.get("cmpoint"));
