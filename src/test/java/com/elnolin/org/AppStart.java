@@ -19,10 +19,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,9 +37,27 @@ import qqkj.qqkj_data_library.base.network.http.HttpRequestJsonDesKt;
  * permissions it asks for as a user would. Each screen that comes up is printed (class and visible
  * texts) and saved as a PNG under target/screens/.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppStart.Runner.class)
 public class AppStart {
+
+    /**
+     * Robolectric with its native graphics for the screenshots where it ships that native runtime; Linux
+     * on Arm has none, so there the run is the same in the legacy graphics mode (pictures stay blank).
+     * -Drobolectric.graphicsMode chooses otherwise.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(graphics(testClass));
+        }
+
+        private static Class<?> graphics(Class<?> testClass) {
+            boolean linuxArm = System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch").matches("aarch64|arm.*");
+            if (System.getProperty("robolectric.graphicsMode") == null) {
+                System.setProperty("robolectric.graphicsMode", linuxArm ? "LEGACY" : "NATIVE");
+            }
+            return testClass;
+        }
+    }
 
     @Test
     public void run() throws Exception {
