@@ -27,7 +27,12 @@ public class NewMFriendAdapter extends SuperAdapter<MyFriendModel> {
     }
 
     @Override
-    public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, final MyFriendModel item) {
+    public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, MyFriendModel item) {
+        bindMember(helper, item);
+    }
+
+    /** One member's row (item_myfriend): avatar, nickname, sex; a tap opens the member's page. */
+    static void bindMember(final SuperViewHolder helper, final MyFriendModel item) {
         helper.setVisibility(R.id.myfriend_newfriends, View.GONE);
         helper.setVisibility(R.id.item_myfriend_title, View.GONE);
         helper.setImageByUrl(R.id.item_friend_handimage, item.getCmimagepath(), R.mipmap.head_default);
@@ -40,7 +45,7 @@ public class NewMFriendAdapter extends SuperAdapter<MyFriendModel> {
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getContext().startActivity(new Intent(getContext(), FriendInformationActivity.class)
+                v.getContext().startActivity(new Intent(v.getContext(), FriendInformationActivity.class)
                         .putExtra("mId", item.getmId()));
             }
         });
