@@ -23,7 +23,8 @@ import java.util.Locale;
  * 计步服务: counts today's steps from the step-counter sensor and tells the registered
  * UpdateUiCallBack of each new count. The sensor reports steps since boot; the reading at the
  * first event of a day is kept as that day's base, so the count starts from 0 each day and goes on
- * across a reboot. Each new count is uploaded as today's (CommomUtil.updateTodayStep).
+ * across a reboot. Today's count is uploaded as it changes (CommomUtil.updateTodayStep), one
+ * request at a time.
  */
 public class StepService extends Service implements SensorEventListener {
 
@@ -34,6 +35,8 @@ public class StepService extends Service implements SensorEventListener {
     private UpdateUiCallBack callBack;
     private SharedPreferences preferences;
     private int stepCount;
+    private boolean uploading;
+    private boolean countWaiting;
 
     public class StepBinder extends Binder {
         public StepService getService() {
@@ -90,9 +93,32 @@ public class StepService extends Service implements SensorEventListener {
         if (callBack != null) {
             callBack.updateUi(stepCount);
         }
+        upload();
+    }
+
+    /**
+     * Uploads today's count; while a request is on its way, later counts wait and only the newest
+     * follows it, so the sensor's steady events don't each send one.
+     */
+    private void upload() {
+        if (uploading) {
+            countWaiting = true;
+            return;
+        }
+        // updateTodayStep sends nothing, and so answers nothing, while nobody is logged in
+        if (!CommomUtil.getIns().checkIsLogin()) return;
+        uploading = true;
+        countWaiting = false;
         CommomUtil.getIns().updateTodayStep(stepCount, new HttpHandler() {
             @Override
             public void dealMessage(Message msg) {
+            }
+
+            @Override
+            public void finalMessage(Message msg) {
+                super.finalMessage(msg);
+                uploading = false;
+                if (countWaiting) upload();
             }
         }.setIsShowError(false).setIsShowHttpError(false));
     }
