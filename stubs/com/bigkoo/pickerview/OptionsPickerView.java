@@ -31,17 +31,16 @@ public class OptionsPickerView<T> {
 
     private final Context context;
     private final OnOptionsSelectListener listener;
-    private final List<Object> items = new ArrayList<Object>();
+    private List<?> items = new ArrayList<Object>();
 
     OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    /** The items to pick from (any list: the picker only shows them and reports an index). */
+    /** The items to pick from (any list: the picker keeps it and reads it when shown, then reports an index). */
     public void setPicker(List<?> options) {
-        items.clear();
-        items.addAll(options);
+        items = options;
     }
 
     public void show() {

@@ -73,14 +73,26 @@ public class MemberSession {
 
     /** The first RecyclerView under [v], or null. */
     public static android.support.v7.widget.RecyclerView recycler(android.view.View v) {
-        if (v instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) v;
+        return first(v, android.support.v7.widget.RecyclerView.class);
+    }
+
+    /** The first view of [type] under [v], or null. */
+    public static <T extends android.view.View> T first(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.support.v7.widget.RecyclerView r = recycler(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
+                T found = first(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Turns the first wheel of the picker dialog shown last to [row] and confirms it. */
+    public static void pick(int row) {
+        android.view.View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        first(root, android.widget.NumberPicker.class).setValue(row);
+        find(root, "确定").performClick();
     }
 
     /** Taps the key labelled [label] on the open plate keyboard (CarNumberChooseWindow); false when there is none. */

@@ -28,13 +28,13 @@ class MainNewLoginActivity : BaseActivity() ,ViewPopcLoginInterface  {
 
     override fun initView() {
         new_login_button_go.setOnClickListener{
-            // Unhooks the listener on the first tap so repeat taps can't request several codes.
-            // _send_code installs it again.
-            new_login_button_go.setOnClickListener(null)
             if (!CcStringUtil.isPhone(new_login_phone.text.toString())){
                 showToast("请填写正确的手机号")
                 return@setOnClickListener;
             }
+            // Unhooks the listener once the number is valid so repeat taps can't request several codes.
+            // _send_code installs it again.
+            new_login_button_go.setOnClickListener(null)
             _login_interface?._send_code(new_login_phone.text.toString())
         }
     }

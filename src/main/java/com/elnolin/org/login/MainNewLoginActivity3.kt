@@ -19,12 +19,14 @@ import com.elnolin.org.base.circle.util.StatusBarUtil
 import com.elnolin.org.base.circle.view.textview.NumTextView1
 import com.elnolin.org.login.cityselect.MyCityPicker
 import com.elnolin.org.mine.MineEdit2Activity
+import com.google.gson.Gson
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
+import qqkj.qqkj_data_library.base.user.get_user_info_popc
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo
 import qqkj.qqkj_data_library.data.popc.view.user.update.ViewPopcUpdateUserInterface
 import qqkj.qqkj_data_library.data.presenter.user.update.PresenterPopcUpdateUserImpl
@@ -207,6 +209,9 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
      */
     override fun _update_user(_result: Boolean, _error: String) {
         if (_result){
+            // The Java screens read the member through CommomUtil's store: hand the saved user on
+            val user_info = get_user_info_popc()
+            if (user_info!=null) commomUtil.setUserInfo(Gson().fromJson(Gson().toJson(user_info), com.elnolin.org.base.model.UserInfo::class.java))
             commomUtil.goMainUI()
         }
     }

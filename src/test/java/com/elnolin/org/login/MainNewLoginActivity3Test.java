@@ -1,5 +1,6 @@
 package com.elnolin.org.login;
 
+import static com.elnolin.org.MemberSession.pick;
 import static com.elnolin.org.MemberSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnolin.org.R;
+import com.elnolin.org.base.commom.CommomUtil;
 import com.elnolin.org.main.MainActivity;
 import com.elnolin.org.mine.MineEdit2Activity;
 
@@ -53,6 +55,7 @@ public class MainNewLoginActivity3Test {
         member = new LinkedHashMap<>(); // a member just registered by the SMS login
         member.put("id", 99L);
         member.put("phone", PHONE);
+        member.put("cardCode", "C99");
         member.put("isUpdate", 0L);
         synchronized (server.store()) {
             server.records("members").add(member);
@@ -105,8 +108,8 @@ public class MainNewLoginActivity3Test {
         assertEquals("小明", text(screen, R.id.activity_newlogin3_name));
         assertEquals("13700000007", text(screen, R.id.activity_newlogin3_phone2));
         screen.findViewById(R.id.activity_newlogin3_sex_layout).performClick();
-        confirmPicker();
-        assertEquals("小姐姐", text(screen, R.id.activity_newlogin3_sex));
+        pick(1);
+        assertEquals("小哥哥", text(screen, R.id.activity_newlogin3_sex));
         screen.findViewById(R.id.activity_newlogin3_birthday_layout).performClick();
         confirmPicker();
         String birthday = text(screen, R.id.activity_newlogin3_birthday);
@@ -120,7 +123,7 @@ public class MainNewLoginActivity3Test {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         synchronized (server.store()) {
             assertEquals("小明", member.get("cmnickname"));
-            assertEquals("F", member.get("cmsex"));
+            assertEquals("M", member.get("cmsex"));
             assertEquals(birthday, member.get("cmbirthday"));
             assertEquals("13700000007", member.get("cmmobile2"));
             assertEquals("玄武区", member.get("cmadd3"));
@@ -129,6 +132,7 @@ public class MainNewLoginActivity3Test {
         UserInfo stored = GlobalUserKt._get_user_info_popc(app);
         assertEquals("99", String.valueOf(stored.getId()));
         assertEquals("小明", stored.getCmnickname());
+        assertEquals("C99", CommomUtil.getIns(screen).getUserInfo().getCardCode()); // handed on to the Java screens
     }
 
     @Test

@@ -120,8 +120,12 @@ public class MainNewLoginActivityTest {
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.records("codes").isEmpty());
 
-        String phone = "13800000001";
-        MainNewLoginActivity2 second = Robolectric.buildActivity(MainNewLoginActivity2.class, askForCode(phone)).setup().get();
+        String phone = "13800000001"; // the button still answers once the number is mended
+        ((EditText) first.findViewById(R.id.new_login_phone)).setText(phone);
+        first.findViewById(R.id.new_login_button_go).performClick();
+        Intent[] toCode = new Intent[1];
+        waitFor(() -> (toCode[0] = shadowOf(first).getNextStartedActivity()) != null);
+        MainNewLoginActivity2 second = Robolectric.buildActivity(MainNewLoginActivity2.class, toCode[0]).setup().get();
         String right = code(phone);
         ((EditText) second.findViewById(R.id.new_login_code)).setText(right.equals("000000") ? "111111" : "000000");
         Thread.sleep(500);

@@ -1,6 +1,7 @@
 package com.elnolin.org.mine;
 
 import static com.elnolin.org.MemberSession.find;
+import static com.elnolin.org.MemberSession.pick;
 import static com.elnolin.org.MemberSession.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -147,16 +148,17 @@ public class MineInformationActivityTest {
         waitFor(edit::isFinishing);
         assertEquals("三哥", text(screen, R.id.information_text_nc));
 
+        member.put("cmsex", "F");
         screen.findViewById(R.id.information_layout_xb).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> "女".equals(text(screen, R.id.information_text_xb)));
+        pick(1);
+        waitFor(() -> "M".equals(member.get("cmsex")));
+        assertEquals("男", text(screen, R.id.information_text_xb));
         screen.findViewById(R.id.information_layout_place).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> "闵行区".equals(GlobalUserKt._get_user_info_popc(screen).getCmadd3()));
         assertEquals("上海市上海市闵行区", text(screen, R.id.information_text_place));
         assertEquals("三哥", member.get("cmnickname"));
-        assertEquals("F", member.get("cmsex"));
-        assertEquals("F", GlobalUserKt._get_user_info_popc(screen).getCmsex());
+        assertEquals("M", GlobalUserKt._get_user_info_popc(screen).getCmsex());
     }
 
     @Test
