@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /** Job 79: a circle's topics; one is liked from the list, another read, liked and commented on. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,9 @@ public class TopicDetailActivityTest {
         CircleDetailActivity page = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().visible().get();
         View hotpot = Friends.waitRow(Friends.root(page), "周末有人一起吃火锅吗");
         hotpot.findViewById(R.id.support).performClick();
-        waitFor(() -> "1".equals(((TextView) hotpot.findViewById(R.id.support)).getText().toString()));
+        Supplier<String> likes = () -> ((TextView) Friends.row(Friends.root(page), "周末有人一起吃火锅吗").findViewById(R.id.support)).getText().toString();
+        waitFor(() -> "1".equals(likes.get()));
+        assertEquals("1", likes.get()); // the row shows the new count
         assertEquals(1, count("supports", "topicId", 2));
 
         Friends.row(Friends.root(page), "川味小馆的水煮鱼真不错").performClick();

@@ -1,5 +1,6 @@
 package com.elnolin.org.event;
 
+import static com.elnolin.org.MemberSession.pushUp;
 import static com.elnolin.org.MemberSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,16 +55,6 @@ public class EventActivityTest {
         HttpRequestInterface.Companion.set_POPC_PAGE_SIZE(20);
         server.stop();
         System.clearProperty("mall.backend");
-    }
-
-    /** The finger pushes the list up past the footer, as a user asks for the next page. */
-    static void pushUp(View layout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh spinner closes
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 900, 0));
-        for (int y = 850; y >= 300; y -= 50)
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 300, 0));
     }
 
     static List<String> names(ListView list) {

@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Job 51: enter an invitation code (empty and wrong ones refused) and list the people invited. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationActivityTest {
@@ -42,10 +45,14 @@ public class InvitationActivityTest {
         assertEquals("提交失败", submit(activity, "M99999999"));
         assertEquals("提交成功！", submit(activity, "M00000002")); // member 2's card number
         assertEquals("13800000001", session.server.records("invites").get(0).get("invitedPhone"));
+        Map<String, Object> mine = new HashMap<>(); // member 3 entered member 1's code: the one invite that is member 1's
+        mine.put("id", 2); mine.put("mid", 1); mine.put("invitedPhone", "13800000003"); mine.put("name", "老王"); mine.put("cent", 0);
+        session.server.records("invites").add(mine);
 
         InvitationActivity again = Robolectric.buildActivity(InvitationActivity.class, new Intent()).setup().visible().get();
         RecyclerView list = again.findViewById(R.id.list);
         MemberSession.waitFor(() -> list.getChildCount() > 0);
-        assertEquals("小张", ((TextView) list.getChildAt(0).findViewById(R.id.item_invitation_name)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("老王", ((TextView) list.getChildAt(0).findViewById(R.id.item_invitation_name)).getText().toString());
     }
 }

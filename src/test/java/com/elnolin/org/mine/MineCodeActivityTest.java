@@ -1,18 +1,14 @@
 package com.elnolin.org.mine;
 
+import static com.elnolin.org.MemberSession.read;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +24,6 @@ public class MineCodeActivityTest {
 
     @Before public void setUp() throws Exception { session = new MemberSession(true); }
     @After public void tearDown() { session.stop(); }
-
-    /** The text a shown code image reads as. */
-    private static String read(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-    }
 
     @Test
     public void showsTheMembersQrCodeAndBarcode() throws Exception {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 46: my spending this month with year and season totals. */
+/** Job 46: my spending this month with year and season totals (mine only). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHistoryActivityTest {
     private MemberSession session;
@@ -38,6 +38,9 @@ public class ShopHistoryActivityTest {
         today.put("row_id", 9); today.put("mid", 1); today.put("itemname", "咖啡"); today.put("price", 30);
         today.put("sale_amount", 30); today.put("logdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         consumption.add(today);
+        Map<String, Object> other = new HashMap<>(today); // another member's purchase, not in my totals
+        other.put("row_id", 10); other.put("mid", 2); other.put("sale_amount", 500);
+        consumption.add(other);
 
         ShopHistoryActivity activity = Robolectric.buildActivity(ShopHistoryActivity.class, new Intent()).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.list);

@@ -1,8 +1,11 @@
 package com.elnolin.org.shop;
 
+import static com.elnolin.org.MemberSession.find;
+import static com.elnolin.org.MemberSession.pushUp;
 import static com.elnolin.org.MemberSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolin.org.R;
+import com.elnolin.org.base.refresh.superadapter.SuperAdapter;
 import com.elnolin.org.mine.TagCloudView2;
 import com.elnolin.org.shop.view.FilterView;
 
@@ -29,8 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfo;
 
-/** Job 19: the shop list, filtered by category through the filter bar's popup. */
+/** Job 19: the shop list, filtered by category through the filter bar's popup (after a page was loaded). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMainActivityTest {
     private BackendServer server;
@@ -62,6 +67,10 @@ public class ShopMainActivityTest {
         return out;
     }
 
+    private static List<?> shops(RecyclerView list) {
+        return ((SuperAdapter<?>) list.getAdapter()).getData();
+    }
+
     @Test
     public void listsAllShopsThenOnlyTheChosenCategory() throws Exception {
         Activity activity = Robolectric.buildActivity(ShopMainActivity.class).setup().get();
@@ -70,16 +79,29 @@ public class ShopMainActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
 
         settle(1000); // the three filter lists arrive alongside the first page
+        list.scrollBy(0, 10000); // to the end of the list, then push up: page 2, empty
+        pushUp(activity.findViewById(R.id.refreshLayout));
+        settle(1000);
         FilterView filter = activity.findViewById(R.id.filterView);
         ((ViewGroup) filter).getChildAt(0).performClick();
         TagCloudView2 tags = (TagCloudView2) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tag_cloud_view);
         assertEquals("[全部类型, 餐饮, 服饰, 亲子]", texts(tags, new ArrayList<>()).toString());
-        tags.getChildAt(2).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tags.getChildAt(2).performClick(); // a filter asks for page 1 again
+        waitFor(() -> shops(list).size() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("城市衣橱", ((ShopInfo) shops(list).get(0)).getStoreName());
         assertTrue(texts(list, new ArrayList<>()).contains("城市衣橱"));
         assertEquals("服饰 ▾", ((TextView) ((ViewGroup) filter).getChildAt(0)).getText().toString());
+
+        synchronized (server.store()) {
+            server.records("stores").removeIf(s -> "亲子".equals(s.get("categoryName")));
+        }
+        ((ViewGroup) filter).getChildAt(0).performClick();
+        ((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tag_cloud_view)).getChildAt(3).performClick();
+        settle(1000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertNull(find(list, "城市衣橱")); // the empty list's placeholder row hides the previous shop's views
     }
 }

@@ -1,8 +1,13 @@
 package com.elnolin.org.circle.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
 
+import com.elnolin.org.base.activity.BaseActivity;
 import com.elnolin.org.base.circle.app.CcBaseAdapter;
+import com.elnolin.org.base.circle.app.CcBroadcastReceiver;
 import com.elnolin.org.base.circle.view.pulltorefresh.PullToRefreshBase;
 import com.elnolin.org.base.fragment.TtBaseListFragment;
 import com.elnolin.org.circle.adapter.TopicAdapter;
@@ -63,6 +68,12 @@ public class TopicListFragment extends TtBaseListFragment<TopicModel> {
 
     @Override
     protected void initOtherView() {
+        ((BaseActivity) getActivity()).addReceivers("refreshTopic", new CcBroadcastReceiver() {
+            @Override
+            public void onReceived(Context context, Intent intent, Message msg) {
+                checkTopicUpdate((TopicModel) intent.getParcelableExtra("topicModel"));
+            }
+        });
         setListViewBoth(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {

@@ -89,14 +89,14 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
         setListViewBoth(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Load-more and refresh both pass the stored page and the four current filter ids.
-                // Integer.parseInt throws if any id is not numeric.
+                // Load-more passes the stored page, refresh the first page, both with the four current
+                // filter ids. Integer.parseInt throws if any id is not numeric.
                 _presenter_shop_list._get_shop_select_list_load(page,Integer.parseInt(areaId),Integer.parseInt(categoryId),Integer.parseInt(floorId),Integer.parseInt(selectType));
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                _presenter_shop_list._get_shop_select_list_refresh(page,Integer.parseInt(areaId),Integer.parseInt(categoryId),Integer.parseInt(floorId),Integer.parseInt(selectType));
+                _presenter_shop_list._get_shop_select_list_refresh(1,Integer.parseInt(areaId),Integer.parseInt(categoryId),Integer.parseInt(floorId),Integer.parseInt(selectType));
 
             }
         });
@@ -169,7 +169,7 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
 
                 // A refresh is requested after every tag tap, even when the selection did not
                 // change.
-                _presenter_shop_list._get_shop_select_list_refresh(page,Integer.parseInt(areaId),Integer.parseInt(categoryId),Integer.parseInt(floorId),Integer.parseInt(selectType));
+                _presenter_shop_list._get_shop_select_list_refresh(1,Integer.parseInt(areaId),Integer.parseInt(categoryId),Integer.parseInt(floorId),Integer.parseInt(selectType));
                 popMenu.dismiss();
             }
         });
@@ -275,7 +275,7 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
                         break;
                 }
                 popMenu.dismiss();
-                _presenter_shop_list._get_shop_select_list_refresh(page,Integer.parseInt(areaId),Integer.parseInt(categoryId),Integer.parseInt(floorId),Integer.parseInt(selectType));
+                _presenter_shop_list._get_shop_select_list_refresh(1,Integer.parseInt(areaId),Integer.parseInt(categoryId),Integer.parseInt(floorId),Integer.parseInt(selectType));
             }
         });
 
@@ -409,8 +409,8 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
 
     @Override
     public void _get_shop_list(boolean _result, @NotNull ArrayList<ShopInfo> _list, int _type, @NotNull String _error, int _page) {
-        // The page is stored before the base class handles the result. Load-more and refresh send
-        // it back unchanged.
+        // The page is stored before the base class handles the result. Load-more sends it back
+        // unchanged.
         page = _page;
         callHttpBack(_list, _type, _result);
     }

@@ -20,7 +20,8 @@ class PresenterPopcHistoryImpl(val _view: ViewPopcMoneyHistoryInterface) : Prese
         doAsync {
             val _Model: ModelHistoryInterface = get_model_history()
             val _param = mapOf(
-                "_interface_name" to "/api/member/consumYearAndSeaonRecord"
+                "_interface_name" to "/api/member/consumYearAndSeaonRecord",
+                "mid" to (get_app_context()!!.get_user_info_popc()!!.id).toString()
             )
             val _result = _Model._get_history_info(_param, arrayOf())
             uiThread {

@@ -108,6 +108,7 @@ class PresenterPopcInviteImpl(val _view : ViewPopcInviteInterface) : PresenterIn
             val res = get_model_invite()._get_invite_list(
                 mapOf(
                     "_interface_name" to "/api/member/invateUser"
+                    ,"mobile" to get_app_context()?.let { it.get_user_phone() }!!
                 )
             )
 

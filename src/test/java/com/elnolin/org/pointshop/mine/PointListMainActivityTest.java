@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.elnolin.org.R;
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.coupon.minecoupon.mineticketfragment.MineTicketListFragment;
 
+import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import backend.BackendServer;
+import qqkj.qqkj_data_library.data.popc.entity.coupon.CouponInfo;
+import qqkj.qqkj_data_library.data.popc.view.coupon.ViewPopcCouponInterface;
+import qqkj.qqkj_data_library.data.presenter.coupon.PresenterPopcCouponImpl;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
@@ -54,6 +61,13 @@ public class PointListMainActivityTest {
     @Test
     public void unusedGiftIsListedAndShowsItsCode() throws Exception {
         server.records("memberCoupons").add(new java.util.HashMap<>(java.util.Map.of("codeId", 9, "memberId", 1, "couponId", 5, "status", 1))); // and ticket 5
+        server.records("memberCoupons").removeIf(c -> "1".equals(String.valueOf(c.get("codeId")))); // the gift is taken through the app instead
+        boolean[] taken = {false};
+        new PresenterPopcCouponImpl(new ViewPopcCouponInterface() {
+            @Override public void _get_coupon_list(boolean r, @NotNull ArrayList<CouponInfo> l, int t, @NotNull String e, int p) {}
+            @Override public void _insert_coupon_info(boolean r, @NotNull String e) { taken[0] = r; }
+        })._insert_coupon_by_score(1, 0);
+        MemberSession.waitFor(() -> taken[0]);
         PointListMainActivity screen = Robolectric.buildActivity(PointListMainActivity.class).setup().get();
         RecyclerView list = null;
         for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
@@ -71,6 +85,11 @@ public class PointListMainActivityTest {
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals("新会员礼包", ((TextView) code.findViewById(R.id.mine_gift_default_name)).getText().toString());
         assertEquals("2030-12-31", ((TextView) code.findViewById(R.id.mine_gift_default_time)).getText().toString());
+        ImageView qr = code.findViewById(R.id.mine_gift_default_qr_code), bar = code.findViewById(R.id.mine_gift_default_bar_code);
+        MemberSession.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && bar.getDrawable() instanceof BitmapDrawable);
+        String given = (String) server.records("memberCoupons").get(server.records("memberCoupons").size() - 1).get("couponCode");
+        assertEquals(given, MemberSession.read(qr));
+        assertEquals(given, MemberSession.read(bar));
         // the ticket tab lists member 1's ticket
         screen.findViewById(R.id.default_coupon_layout3).performClick();
         Fragment tab = null;
