@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,10 +26,13 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import backend.BackendServer;
+import com.elnolin.org.walk.service.StepService;
 import qqkj.qqkj_data_library.base.network.http.HttpRequestJsonDesKt;
 
 /**
@@ -65,6 +71,9 @@ public class AppStart {
         System.setProperty(HttpRequestJsonDesKt.BACKEND_PROPERTY, server.url());
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // the phone's step counter, for the StepService that MainActivity starts when logged in
+            shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+            bindStepService(app);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity current = start(launch);
             int seconds = Integer.getInteger("run.seconds", 20);
@@ -86,6 +95,27 @@ public class AppStart {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Android's part of binding StepService (MainActivity binds it when logged in): the bind creates the
+     * service and hands the activity the service's binder; Robolectric connects a bind to no service by
+     * itself (a null binder). Binds of StepService here get the binder of a StepService made for them,
+     * which is created (onCreate: it registers on the step counter) when the activity takes it.
+     */
+    static void bindStepService(Application app) {
+        ServiceController<StepService> service = Robolectric.buildService(StepService.class);
+        Intent intent = new Intent(app, StepService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().new StepBinder() {
+            private boolean created;
+
+            @Override
+            public StepService getService() {
+                if (!created) service.create();
+                created = true;
+                return super.getService();
+            }
+        });
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -45,6 +45,7 @@ public class MemberSession {
         android.app.Application app = RuntimeEnvironment.getApplication();
         CcPreferenceUtil.write(app, AppConfig.SHAREPREFERENCES, "userId", PHONE);
         CcPreferenceUtil.setObject(app, PHONE, new Gson().fromJson(new Gson().toJson(GlobalUserKt._get_user_info_popc(app)), UserInfo.class));
+        AppStart.bindStepService(app); // the main screen binds StepService when logged in
     }
 
     /** Runs the main looper, with short sleeps for background work, until the condition holds (up to 5 s). */

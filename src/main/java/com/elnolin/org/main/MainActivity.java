@@ -159,6 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         viewPager.setCurrentItem(0);
 
         if (commomUtil.checkIsLogin()) {
+            initStepData();
         }
 
     }

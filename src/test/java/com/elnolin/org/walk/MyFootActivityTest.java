@@ -3,6 +3,7 @@ package com.elnolin.org.walk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
+import com.elnolin.org.main.MainActivity;
 import com.elnolin.org.walk.service.StepService;
 
 import org.junit.After;
@@ -39,7 +41,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 83: steps counted by StepService from the step sensor are uploaded and shown in 我的足迹 with the total. */
+/**
+ * Job 83: steps counted by StepService from the step sensor are uploaded and shown in 我的足迹 with the total;
+ * the main screen starts the service for a logged-in member.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyFootActivityTest {
     private MemberSession session;
@@ -66,6 +71,24 @@ public class MyFootActivityTest {
         assertEquals("1234", text(after, R.id.myfoot_text));
         assertEquals("总计 15934 步", text(after, R.id.count_step));
         assertNotNull(MemberSession.find(after.getWindow().getDecorView(), "共行走了1234步"));
+    }
+
+    @Test
+    public void theMainScreenStartsTheServiceWhoseStepsAreUploadedAndShownLive() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MemberSession.waitFor(() -> !shadowOf(sensors).getListeners().isEmpty()); // bound and created
+        Activity foot = open();
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{300}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{342}).build());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        java.util.function.BooleanSupplier uploaded = () -> session.server.records("steps").stream().anyMatch(s -> today.equals(s.get("date")) && ((Number) s.get("count")).longValue() == 42);
+        MemberSession.waitFor(() -> uploaded.getAsBoolean() && "42".equals(text(foot, R.id.myfoot_text)));
+        assertTrue(uploaded.getAsBoolean());
+        assertEquals("42", text(foot, R.id.myfoot_text)); // live, from the main screen's WALK_BR
     }
 
     @Test
