@@ -32,8 +32,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stands in for the mall app's backend, which cannot be had here: one small HTTP server (the JDK's
- * com.sun.net.httpserver) that answers every call the app posts, through HttpUtils and through the
- * data library, on an in-memory store loaded from a JSON data file.
+ * com.sun.net.httpserver) that answers every call the app posts, through HttpUtils, through the
+ * data library and through BaseInterface (its XML calls, see {@link Calls}), on an in-memory store
+ * loaded from a JSON data file.
  * <p>
  * Routing is on the request path whatever the host (the app's hosts are swapped for this server by
  * the system property {@code mall.backend}). Parameters are read from a form-encoded UTF-8 body, the

@@ -17,9 +17,12 @@ import qqkj.qqkj_data_library.base.network.http.HttpRequestJsonDesKt;
 /**
  * BaseInterface over the data library's _post_form: the parameter string is sent as the form
  * field "param" on a background thread, and the envelope {"resCode","resMsg","data"} is handed to
- * the handler on the main thread.
+ * the handler on the main thread. A caller that gives no url (they pass "") is sent to URL, the XML
+ * interface's own address (on the server that mall.backend names, if set).
  */
 public class BaseInterfaceImpl implements BaseInterface {
+
+    private static final String URL = "http://api.example/xmlapi";
 
     private static final Gson gson = new Gson();
 
@@ -69,7 +72,7 @@ public class BaseInterfaceImpl implements BaseInterface {
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    String text = HttpRequestJsonDesKt._post_form(url, Collections.<String, Object>singletonMap("param", param));
+                    String text = HttpRequestJsonDesKt._post_form(url == null || url.isEmpty() ? URL : url, Collections.<String, Object>singletonMap("param", param));
                     JsonObject envelope = JsonParser.parseString(text).getAsJsonObject();
                     JsonElement data = envelope.get("data");
                     msg.what = envelope.has("resCode") ? envelope.get("resCode").getAsInt() : 0;

@@ -1,13 +1,20 @@
 package com.elnolin.org.photowall.ticket;
 
+import static com.elnolin.org.MemberSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
+import com.elnolin.org.R;
+import com.elnolin.org.base.circle.view.pulltorefresh.PullToRefreshListView;
 import com.elnolin.org.base.circle.view.viewgroup.TitleLayout;
 
 import org.junit.After;
@@ -18,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Job 81, the part that runs: a label with "#" is refused and the field goes back to the last
- * accepted text. (The labels themselves come over the XML BaseInterface, which has no address.)
+ * Job 81: the recommended labels are listed, typed text finds labels (both over the XML
+ * BaseInterface), and a label with "#" is refused and the field goes back to the last accepted text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketSearchActivityTest {
@@ -37,6 +47,28 @@ public class TicketSearchActivityTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The texts of the rows that a search list screen (BaseSearchListActivity) shows. */
+    public static List<String> rows(Activity screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView text = adapter.getView(i, null, list).findViewById(R.id.default_text);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void listsRecommendedLabelsAndFindsLabelsByText() throws Exception {
+        TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent()).setup().get();
+        waitFor(() -> rows(search).size() == 2);
+        assertEquals("[美食, 咖啡]", rows(search).toString());
+        title(search.getWindow().getDecorView()).title_center_edit2.setText("咖啡");
+        waitFor(() -> rows(search).size() == 2 && rows(search).contains("咖啡拉花"));
+        assertEquals("[咖啡, 咖啡拉花]", rows(search).toString());
     }
 
     @Test
