@@ -66,19 +66,15 @@ public class ARWebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urls) {
-                // Shop links open the native shop detail screen. Everything after "storeId=" is
-                // passed on as the id, so "...linkType=10&storeId=42" yields "42". Both prefix
-                // forms are checked, with and without a slash before "?".
+                // Shop links load the store and open the native shop detail screen. Everything after
+                // "storeId=" is passed on as the id, so "...linkType=10&storeId=42" yields "42". Both
+                // prefix forms are checked, with and without a slash before "?".
                 if (urls.startsWith("http://www.shop-link.example?linkType=10&")){
                     String storeId = urls.replace("http://www.shop-link.example?linkType=10&storeId=", "");
-                    Intent intent = new Intent(baseContext, ShopDetailActivity.class);
-                    intent.putExtra("shopId",storeId);
-                    startActivity(intent);
+                    commomUtil.goShopDetail(storeId);
                 }else if (urls.startsWith("http://www.shop-link.example/?linkType=10&")){
                     String storeId = urls.replace("http://www.shop-link.example/?linkType=10&storeId=", "");
-                    Intent intent = new Intent(baseContext, ShopDetailActivity.class);
-                    intent.putExtra("shopId",storeId);
-                    startActivity(intent);
+                    commomUtil.goShopDetail(storeId);
                 }
                 // This returns true for every URL, so the WebView never navigates by itself. A
                 // link that matches neither prefix does nothing.

@@ -640,24 +640,7 @@ public class CommomUtil {
                 intent = new Intent(context, GoToMainArActivity.class);
                 break;
             case "2":
-                getShopInfo(banner.getLinkValue(), true, new HttpHandler() {
-                    @Override
-                    public void hasError() {
-                    }
-
-                    @Override
-                    public void hasNoData() {
-                        CommomUtil.this.showToast("商户信息获取失败");
-                    }
-
-                    @Override
-                    public void dealMessage(@NotNull Message msg) {
-                        ShopInfo shopModel = (ShopInfo)getObject(msg);
-                        Intent intent = new Intent(context, ShopDetailActivity.class);
-                        intent.putExtra("shopInfo", shopModel);
-                        context.startActivity(intent);
-                    }
-                });
+                goShopDetail(banner.getLinkValue());
                 break;
             case "999":
                 url = banner.getLinkValue();
@@ -1128,6 +1111,30 @@ public class CommomUtil {
      */
     public boolean checkIsUpdate() {
         return listCommunityResponse.size() == 0;
+    }
+
+    /**
+     * Loads the store by id and opens its detail screen with it ("shopInfo").
+     */
+    public void goShopDetail(String id) {
+        getShopInfo(id, true, new HttpHandler() {
+            @Override
+            public void hasError() {
+            }
+
+            @Override
+            public void hasNoData() {
+                CommomUtil.this.showToast("商户信息获取失败");
+            }
+
+            @Override
+            public void dealMessage(@NotNull Message msg) {
+                ShopInfo shopModel = (ShopInfo)getObject(msg);
+                Intent intent = new Intent(context, ShopDetailActivity.class);
+                intent.putExtra("shopInfo", shopModel);
+                context.startActivity(intent);
+            }
+        });
     }
 
     /**
