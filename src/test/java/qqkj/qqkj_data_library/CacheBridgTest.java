@@ -3,19 +3,17 @@ package qqkj.qqkj_data_library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.elnolin.org.MemberSession;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
-import qqkj.qqkj_data_library.base.GlobalBaseKt;
 import qqkj.qqkj_data_library.base.properties.GlobalPropertiesKt;
 import qqkj.qqkj_data_library.data.cache.CachePopcBridgImpl;
 import qqkj.qqkj_data_library.data.popc.entity.banner.BannerInfo;
@@ -27,21 +25,20 @@ import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfo;
 /** The cache bridge: parsing of list, object and result answers, and the cache behind them when the server fails. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheBridgTest {
+    private MemberSession session;
     private BackendServer server;
     private final CachePopcBridgImpl bridg = new CachePopcBridgImpl();
 
     @Before
     public void setUp() throws Exception {
-        GlobalBaseKt.set_app_context(RuntimeEnvironment.getApplication()); // as the Application does at start
         GlobalPropertiesKt.set_popc_properties(null);
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     private static Map<String, Object> map(String... keyValues) {

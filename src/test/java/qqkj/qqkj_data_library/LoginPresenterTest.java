@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.elnolin.org.MemberSession;
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
-import qqkj.qqkj_data_library.base.GlobalBaseKt;
 import qqkj.qqkj_data_library.base.properties.GlobalPropertiesKt;
 import qqkj.qqkj_data_library.base.user.GlobalUserKt;
 import qqkj.qqkj_data_library.data.popc.view.user.login.ViewPopcLoginInterface;
@@ -32,6 +31,7 @@ import qqkj.qqkj_data_library.data.presenter.user.logout.PresenterPopcLogoutImpl
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
     private static final String PHONE = "13800000001"; // member 1 of the sample data
+    private MemberSession session;
     private BackendServer server;
     private Application app;
     private final List<String> answers = new ArrayList<>();
@@ -46,16 +46,14 @@ public class LoginPresenterTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        GlobalBaseKt.set_app_context(app); // as the Application does at start
         GlobalPropertiesKt.set_popc_properties(null);
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     /** Waits for the presenter's background work and runs what it posted to the main thread. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 
 import org.junit.After;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,12 +37,13 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** Job 26: the mall's events, two a page, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         HttpRequestInterface.Companion.set_POPC_PAGE_SIZE(2);
         UserInfo user = new UserInfo(); // member 1, stored as the data library's login stores it
         user.setId(1);
@@ -53,8 +54,7 @@ public class EventActivityTest {
     @After
     public void tearDown() {
         HttpRequestInterface.Companion.set_POPC_PAGE_SIZE(20);
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     static List<String> names(ListView list) {

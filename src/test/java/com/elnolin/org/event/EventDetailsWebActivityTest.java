@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.base.circle.view.viewgroup.TitleLayout;
 import com.elnolin.org.base.commom.CommomUtil;
 import com.elnolin.org.base.model.UserInfo;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -32,12 +32,13 @@ import backend.BackendServer;
 /** Job 27: an event page's favourite mark, read from the backend, saved and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsWebActivityTest {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         UserInfo user = new UserInfo(); // member 1, kept as the app keeps its signed-in member
         user.setPhone("13800000001");
         user.setCardCode("M00000001");
@@ -46,8 +47,7 @@ public class EventDetailsWebActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     /** The event page as the event list opens it. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 
 import backend.BackendServer;
@@ -29,12 +29,13 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** Job 28: my events, the ongoing tab and the ended tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineEventActivityTest {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         UserInfo user = new UserInfo(); // member 1, stored as the data library's login stores it
         user.setId(1);
         user.setPhone("13800000001");
@@ -43,8 +44,7 @@ public class MineEventActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.base.commom.CommomUtil;
 import com.elnolin.org.main.MainActivity;
@@ -25,28 +26,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import backend.BackendServer;
 
 /** Job 9: log in with phone and code on the older screen (MainLoginActivity, CommomUtil.loginForPhone). */
 @RunWith(RobolectricTestRunner.class)
 public class MainLoginActivityTest {
     private static final String PHONE = "13800000003";
+    private MemberSession session;
     private BackendServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     private String code() {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.base.commom.CommomUtil;
 import com.elnolin.org.main.MainActivity;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,6 +43,7 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 @RunWith(RobolectricTestRunner.class)
 public class MainNewLoginActivity3Test {
     private static final String PHONE = "13900000009";
+    private MemberSession session;
     private BackendServer server;
     private Application app;
     private Map<String, Object> member;
@@ -50,8 +51,8 @@ public class MainNewLoginActivity3Test {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         member = new LinkedHashMap<>(); // a member just registered by the SMS login
         member.put("id", 99L);
         member.put("phone", PHONE);
@@ -64,8 +65,7 @@ public class MainNewLoginActivity3Test {
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     private static View find(View view, String text) {

@@ -8,10 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.login.MainNewLoginActivity;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,20 +27,20 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** The bottom bar's login gate: without a stored user a tab opens the login screen; with one the page changes. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private MemberSession session;
     private BackendServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -32,12 +31,13 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** Job 35: my points history shows the balance and this month's records only. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePointActivityTest {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         UserInfo user = new UserInfo(); // member 1, saved as login does
         user.setId(1);
         user.setPhone("13800000001");
@@ -54,8 +54,7 @@ public class MinePointActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.elnolin.org.EmptyActivity;
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.base.circle.util.CcPreferenceUtil;
 import com.elnolin.org.base.commom.AppConfig;
@@ -41,20 +42,20 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** The settings page: log out (job 10), clear the cache, about us and the version check (job 11). */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
+    private MemberSession session;
     private BackendServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     @Test

@@ -14,10 +14,7 @@ import android.widget.TextView;
 
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
-import com.elnolin.org.base.circle.util.CcPreferenceUtil;
-import com.elnolin.org.base.commom.AppConfig;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -29,29 +26,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 56: my parking: my cars and free spaces from the server, add a plate, then on to pay (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class ParkServiceActvityTest {
 
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
-        // signed in as member 1, stored the way CommomUtil reads it
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), AppConfig.SHAREPREFERENCES, "userId", "1");
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "id", "1");
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "cardCode", "M00000001");
+        session = new MemberSession(true); // member 1 logged in
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     @Test

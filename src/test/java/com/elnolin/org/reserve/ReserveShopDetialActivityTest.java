@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.mine.MineEdit2Activity;
 import com.elnolin.org.shop.ShopDetailActivity;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,20 +44,20 @@ import qqkj.qqkj_data_library.data.presenter.user.login.PresenterPopcLoginImpl;
 /** Job 22: booking a table from a shop's detail, with phone and party size typed in MineEdit2Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveShopDetialActivityTest {
+    private MemberSession session;
     private BackendServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     /** Logs member 1 in as the app's login screen does (code sent, code typed). */

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 
 import org.junit.After;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -30,18 +30,18 @@ import backend.BackendServer;
 /** Job 20: a shop opened from the shop list shows its detail and offers, and the call button dials it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.base.refresh.superadapter.SuperAdapter;
 import com.elnolin.org.mine.TagCloudView2;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,18 +38,18 @@ import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfo;
 /** Job 19: the shop list, filtered by category through the filter bar's popup (after a page was loaded). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMainActivityTest {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     static void settle(long millis) throws InterruptedException {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.mine.TagCloudView2;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -28,18 +28,18 @@ import backend.BackendServer;
 /** Job 21: hot shops, a keyword search, and the opened shop kept in the keyword history. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchActivity2Test {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     @Test

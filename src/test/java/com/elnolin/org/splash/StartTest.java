@@ -15,12 +15,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.base.activity.CirCleApplication;
 import com.elnolin.org.main.MainActivity;
 import com.evvivo.samples.service.WKZipService;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,20 +40,20 @@ import backend.BackendServer;
 /** The start chain: launcher, permissions granted, services started, version check, main screen; and the deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private MemberSession session;
     private BackendServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     /** Starts LoadActivity with [intent] and grants what it asks for (nothing once granted), as a user would. */

@@ -10,9 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
-
-import java.io.File;
 
 import backend.BackendServer;
 
@@ -27,18 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FindFreeSpaceTest {
 
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     @Test

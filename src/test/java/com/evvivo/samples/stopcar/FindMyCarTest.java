@@ -13,11 +13,8 @@ import android.widget.GridView;
 
 import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
-import com.elnolin.org.base.circle.util.CcPreferenceUtil;
-import com.elnolin.org.base.commom.AppConfig;
 import com.evvivo.samples.activity.GoToParkArActivity;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,28 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 59: find my car: my cars from the server, add a plate, its floor looked up, then the AR entry. */
 @RunWith(RobolectricTestRunner.class)
 public class FindMyCarTest {
 
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
-        // signed in as member 1, stored the way CommomUtil reads it
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), AppConfig.SHAREPREFERENCES, "userId", "1");
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "id", "1");
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "cardCode", "M00000001");
+        session = new MemberSession(true); // member 1 logged in
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     @Test

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.Message;
 
+import com.elnolin.org.MemberSession;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.List;
 
 import backend.BackendServer;
@@ -31,18 +31,18 @@ public class HttpUtilsTest {
         String value;
     }
 
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     /** Records which callback ran and with what. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.base.refresh.superadapter.SuperAdapter;
 import com.elnolin.org.base.refresh.superadapter.SuperViewHolder;
 import com.elnolin.org.community.model.NoticeModel;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -86,12 +86,13 @@ public class NowBaseListActivityTest {
         }
     }
 
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         List<Map<String, Object>> notices = server.records("notices");
         notices.clear();
         for (int i = 1; i <= 5; i++) {
@@ -106,8 +107,7 @@ public class NowBaseListActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     private static List<String> titles(NoticePages screen) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.base.refresh.superadapter.SuperAdapter;
 import com.elnolin.org.base.refresh.superadapter.SuperViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -94,12 +94,13 @@ public class NowBaseListFragmentTest {
         }
     }
 
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         List<Map<String, Object>> notices = server.records("notices");
         notices.clear();
         for (int i = 1; i <= 3; i++) {
@@ -113,8 +114,7 @@ public class NowBaseListFragmentTest {
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     private static List<String> titles(RowsAfterLastId page) {

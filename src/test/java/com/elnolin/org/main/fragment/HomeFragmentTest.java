@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.base.commom.CommomUtil;
 import com.elnolin.org.login.MainNewLoginActivity;
@@ -27,7 +28,6 @@ import com.elnolin.org.web.CcWebActivity;
 import com.elnolin.org.wifi.PopcWifiActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -48,6 +48,7 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** The home page jobs, run on MainActivity's first page against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private MemberSession session;
     private BackendServer server;
     private Application app;
     private MainActivity activity;
@@ -55,14 +56,13 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     /** Saves member 1 of the sample data as the logged-in user, as the app's login does. */

@@ -12,11 +12,8 @@ import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
-import com.elnolin.org.base.circle.util.CcPreferenceUtil;
-import com.elnolin.org.base.commom.AppConfig;
-
-import java.io.File;
 
 import backend.BackendServer;
 
@@ -26,27 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 57: the signed-in member's parking history, from the server's parkOrders. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkHistoryActivityTest {
 
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
-        // signed in as member 1, stored the way CommomUtil reads it
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), AppConfig.SHAREPREFERENCES, "userId", "1");
-        CcPreferenceUtil.write(RuntimeEnvironment.getApplication(), "1", "id", "1");
+        session = new MemberSession(true); // member 1 logged in
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("mall.backend");
+        session.stop();
     }
 
     @Test

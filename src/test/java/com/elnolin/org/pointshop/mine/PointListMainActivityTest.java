@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -40,12 +39,13 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** Job 34: my coupons open on the unused gifts; tapping one shows its code dialog; the ticket tab lists my tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class PointListMainActivityTest {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         UserInfo user = new UserInfo(); // member 1 (holds an unused 新会员礼包), saved as login does
         user.setId(1);
         user.setPhone("13800000001");
@@ -54,8 +54,7 @@ public class PointListMainActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     @Test

@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-
 import backend.BackendServer;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
@@ -28,12 +26,13 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** Job 37: my self-service points record lists my receipts' points. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScoreHistoryTest {
+    private MemberSession session;
     private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         UserInfo user = new UserInfo(); // member 2 (one self-service record), saved as login does
         user.setId(2);
         user.setPhone("13800000002");
@@ -42,8 +41,7 @@ public class MyScoreHistoryTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.elnolin.org.MemberSession;
 import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import qqkj.qqkj_data_library.base.GlobalBaseKt;
 import qqkj.qqkj_data_library.base.user.GlobalUserKt;
 import qqkj.qqkj_data_library.data.popc.view.user.login.ViewPopcLoginInterface;
 
@@ -28,6 +27,7 @@ import qqkj.qqkj_data_library.data.popc.view.user.login.ViewPopcLoginInterface;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginPresenterTest {
     private static final String PHONE = "13800000002"; // member 2 of the sample data, password 123456
+    private MemberSession session;
     private BackendServer server;
     private Application app;
     private final List<String> heard = new ArrayList<>();
@@ -41,15 +41,13 @@ public class PasswordLoginPresenterTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        GlobalBaseKt.set_app_context(app);
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     private String heard() throws InterruptedException {

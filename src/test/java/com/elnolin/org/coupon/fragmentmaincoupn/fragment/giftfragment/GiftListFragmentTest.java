@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,13 +38,14 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** Job 30: redeem a gift with points from the gift tab; too few points is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftListFragmentTest {
+    private MemberSession session;
     private BackendServer server;
     private Map<String, Object> member;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         Application app = RuntimeEnvironment.getApplication();
         UserInfo user = new UserInfo(); // member 1 of the sample data (500 points), saved as login does
         user.setId(1);
@@ -59,8 +59,7 @@ public class GiftListFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     private static Map<String, Object> gift(int id, String name, int points) {

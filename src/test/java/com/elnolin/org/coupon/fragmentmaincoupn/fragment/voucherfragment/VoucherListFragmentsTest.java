@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -36,13 +35,14 @@ import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 /** Jobs 31 and 32: get a shop voucher and a parking coupon with points (member 1 has 500 points). */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherListFragmentsTest {
+    private MemberSession session;
     private BackendServer server;
     private Map<String, Object> member;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend/sample-data.json"));
-        System.setProperty("mall.backend", server.url());
+        session = new MemberSession(false);
+        server = session.server;
         UserInfo user = new UserInfo(); // saved as login does
         user.setId(1);
         user.setPhone("13800000001");
@@ -53,8 +53,7 @@ public class VoucherListFragmentsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("mall.backend");
-        server.stop();
+        session.stop();
     }
 
     /** Shows page, waits for rows rows and taps the one whose nameId text is name. */
