@@ -13,8 +13,6 @@ import android.widget.Toast
 
 import com.elnolin.org.R
 import com.elnolin.org.base.activity.BaseActivity
-import com.elnolin.org.base.model.UserInfo
-import com.google.gson.Gson
 
 import org.jetbrains.anko.startActivity
 
@@ -90,7 +88,7 @@ class MainNewLoginActivity2 : BaseActivity, View.OnClickListener, ViewPopcLoginI
         if (_result){
             var user_info = get_user_info_popc()
             // The Java screens read the member through CommomUtil's store: hand the logged-in user on
-            if (user_info!=null) commomUtil.setUserInfo(Gson().fromJson(Gson().toJson(user_info), UserInfo::class.java))
+            if (user_info!=null) commomUtil.setUserInfo(user_info)
             if (user_info!=null&&user_info.isUpdate==1){
                 commomUtil.goMainUI()
             }else{

@@ -19,7 +19,6 @@ import com.elnolin.org.base.circle.util.StatusBarUtil
 import com.elnolin.org.base.circle.view.textview.NumTextView1
 import com.elnolin.org.login.cityselect.MyCityPicker
 import com.elnolin.org.mine.MineEdit2Activity
-import com.google.gson.Gson
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -211,7 +210,7 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
         if (_result){
             // The Java screens read the member through CommomUtil's store: hand the saved user on
             val user_info = get_user_info_popc()
-            if (user_info!=null) commomUtil.setUserInfo(Gson().fromJson(Gson().toJson(user_info), com.elnolin.org.base.model.UserInfo::class.java))
+            if (user_info!=null) commomUtil.setUserInfo(user_info)
             commomUtil.goMainUI()
         }
     }

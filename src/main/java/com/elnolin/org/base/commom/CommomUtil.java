@@ -220,6 +220,11 @@ public class CommomUtil {
         CcPreferenceUtil.setObject(context, userInfo.getPhone(), userInfo);
     }
 
+    /** Hands on the member that the data library stored (login, profile) to this store, which the Java screens read. */
+    public void setUserInfo(qqkj.qqkj_data_library.data.popc.entity.user.UserInfo user) {
+        setUserInfo(new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(user), UserInfo.class));
+    }
+
     public String getUserInfoValue(String keyWord) {
         String userDir = getDefaultValue("userId");
         return CcPreferenceUtil.readString(context, userDir, keyWord);
