@@ -1,5 +1,6 @@
 package com.elnolin.org.login;
 
+import static com.elnolin.org.MemberSession.find;
 import static com.elnolin.org.MemberSession.pick;
 import static com.elnolin.org.MemberSession.waitFor;
 
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,17 +65,6 @@ public class MainNewLoginActivity3Test {
     @After
     public void tearDown() {
         session.stop();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void confirmPicker() {
