@@ -227,7 +227,7 @@ class PayMoneyActivity : BaseActivity(),View.OnClickListener{
                         uiThread {
                             if (payResult.paySuccess){
                                showToast("支付成功")
-                                startActivity(Intent(baseContext, PayHistoryActivity::class.java))
+                                startActivity(Intent(baseContext, PayHistoryActivity::class.java).putExtra("residenceModel", residenceModel))
                                 finish()
                                 // "finishPay" is broadcast so that other screens in the payment
                                 // flow can close too.
@@ -298,7 +298,7 @@ class PayMoneyActivity : BaseActivity(),View.OnClickListener{
                 val err = intent!!.getIntExtra("errCode", -1)
                 if (err == 0) {
                     showToast("支付成功...")
-                    startActivity(Intent(baseContext, PayHistoryActivity::class.java))
+                    startActivity(Intent(baseContext, PayHistoryActivity::class.java).putExtra("residenceModel", residenceModel))
                     finish()
                     sendBroadcast(Intent("finishPay"))
                 } else if (-1 == err) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.elnolin.org.MemberSession;
 import com.elnolin.org.R;
 import com.elnolin.org.community.residence.PayMoneyActivity;
 import com.elnolin.org.community.residence.ResidenceListActivity;
+import com.elnolin.org.community.residence.payhistory.PayHistoryActivity;
 
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -104,6 +106,31 @@ public class PayMoneyChooseActivityTest {
         waitFor(() -> "请下载微信..".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请下载微信..", ShadowToast.getTextOfLatestToast());
         assertEquals(2, session.server.records("realtyOrders").size());
+    }
+
+    /** WeChat reports the payment done: the room's payment records open, listing this month's paid order. */
+    @Test
+    public void weChatPaidOpensTheRoomsRecords() throws Exception {
+        PayMoneyChooseActivity choose = openFees();
+        choose.findViewById(R.id.pack_pay_button).performClick();
+        PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.pay_weixin).performClick();
+        pay.findViewById(R.id.button).performClick();
+        waitFor(() -> session.server.records("realtyOrders").size() == 2);
+        Map<String, Object> order = session.server.records("realtyOrders").get(1);
+        order.put("status", 1); // paid, as WeChat's notice to the backend would mark it
+        order.put("payTime", "2026-12-05 10:01:00");
+        pay.sendBroadcast(new Intent("wxPayResult").putExtra("errCode", 0)); // from WeChat's result screen
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent records = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayHistoryActivity.class.getName(), records.getComponent().getClassName());
+        PayHistoryActivity screen = Robolectric.buildActivity(PayHistoryActivity.class, records).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("户主姓名:张三", ((TextView) row.findViewById(R.id.item_parkhistory_carcard)).getText().toString());
+        assertEquals("¥350.0", ((TextView) row.findViewById(R.id.item_parkhistory_money)).getText().toString());
     }
 
     /** Nothing ticked: nothing to pay. This year unticked: last year's arrears, paid up to last December. */
