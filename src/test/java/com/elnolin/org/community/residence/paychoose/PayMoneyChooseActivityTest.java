@@ -94,15 +94,21 @@ public class PayMoneyChooseActivityTest {
         assertEquals(2, orders.size());
     }
 
-    /** WeChat Pay: the order is made, and without WeChat on the device the user is told to get it. */
-    @Test
-    public void weChatPayWithoutWeChat() throws Exception {
+    /** The fees paid with WeChat Pay chosen; the order is asked for. */
+    private PayMoneyActivity payByWeChat() throws Exception {
         PayMoneyChooseActivity choose = openFees();
         choose.findViewById(R.id.pack_pay_button).performClick();
         PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
         pay.findViewById(R.id.pay_weixin).performClick();
-        Thread.sleep(1100);
+        Thread.sleep(1100); // the app drops a toast within 1 s of the last one
         pay.findViewById(R.id.button).performClick();
+        return pay;
+    }
+
+    /** WeChat Pay: the order is made, and without WeChat on the device the user is told to get it. */
+    @Test
+    public void weChatPayWithoutWeChat() throws Exception {
+        payByWeChat();
         waitFor(() -> "请下载微信..".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请下载微信..", ShadowToast.getTextOfLatestToast());
         assertEquals(2, session.server.records("realtyOrders").size());
@@ -111,11 +117,7 @@ public class PayMoneyChooseActivityTest {
     /** WeChat reports the payment done: the room's payment records open, listing this month's paid order. */
     @Test
     public void weChatPaidOpensTheRoomsRecords() throws Exception {
-        PayMoneyChooseActivity choose = openFees();
-        choose.findViewById(R.id.pack_pay_button).performClick();
-        PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
-        pay.findViewById(R.id.pay_weixin).performClick();
-        pay.findViewById(R.id.button).performClick();
+        PayMoneyActivity pay = payByWeChat();
         waitFor(() -> session.server.records("realtyOrders").size() == 2);
         Map<String, Object> order = session.server.records("realtyOrders").get(1);
         order.put("status", 1); // paid, as WeChat's notice to the backend would mark it
