@@ -187,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSION_REQUEST || permissionListener == null) {
+        if (requestCode != PERMISSION_REQUEST || permissionListener == null || grantResults.length == 0) {
             return;
         }
         final PermissionListener listener = permissionListener;
