@@ -126,22 +126,31 @@ public class CcFileUtil {
 
     private static void writeEntry(ZipInputStream zis, File out) throws IOException {
         OutputStream os = new FileOutputStream(out);
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = zis.read(buffer)) != -1) {
-            os.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = zis.read(buffer)) != -1) {
+                os.write(buffer, 0, len);
+            }
+        } finally {
+            os.close();
         }
-        os.close();
     }
 
     private static void writeFile(InputStream in, File out) throws IOException {
-        OutputStream os = new FileOutputStream(out);
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            os.write(buffer, 0, len);
+        try {
+            OutputStream os = new FileOutputStream(out);
+            try {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            in.close();
         }
-        os.close();
-        in.close();
     }
 }
