@@ -22,6 +22,9 @@ public class CcImageUtil {
         InputStream in = new URL(HttpRequestJsonDesKt._backend_url(url)).openStream();
         Bitmap bitmap = BitmapFactory.decodeStream(in);
         in.close();
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + url);
+        }
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
