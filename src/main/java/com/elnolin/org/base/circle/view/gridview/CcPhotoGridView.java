@@ -142,10 +142,11 @@ public class CcPhotoGridView extends BaseGridView {
      * 把系统相册选出的图片复制到临时目录并加入列表
      */
     void addPicked(InputStream in) {
+        OutputStream out = null;
         try {
             new File(CcFileUtil.getFileTemporaryDir()).mkdirs();
             File file = new File(CcFileUtil.getFileTemporaryDir(), System.nanoTime() + ".jpg");
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -158,6 +159,9 @@ public class CcPhotoGridView extends BaseGridView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
         }
         adapter.notifyDataSetChanged();
     }
@@ -187,6 +191,7 @@ public class CcPhotoGridView extends BaseGridView {
         @Override
         public void onCreate(android.os.Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) return;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             startActivityForResult(intent, 1);
@@ -194,6 +199,9 @@ public class CcPhotoGridView extends BaseGridView {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (gridView == null && getActivity() != null) {
+                gridView = findGrid(getActivity().getWindow().getDecorView());
+            }
             if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null && gridView != null) {
                 try {
                     gridView.addPicked(getActivity().getContentResolver().openInputStream(data.getData()));
@@ -202,6 +210,18 @@ public class CcPhotoGridView extends BaseGridView {
                 }
             }
             getFragmentManager().beginTransaction().remove(this).commit();
+        }
+
+        private static CcPhotoGridView findGrid(View view) {
+            if (view instanceof CcPhotoGridView) return (CcPhotoGridView) view;
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    CcPhotoGridView found = findGrid(group.getChildAt(i));
+                    if (found != null) return found;
+                }
+            }
+            return null;
         }
     }
 
