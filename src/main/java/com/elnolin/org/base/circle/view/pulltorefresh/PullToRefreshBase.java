@@ -78,7 +78,34 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
-        return includeStart ? mHeaderLayout : mFooterLayout;
+        if (!includeStart || !includeEnd) {
+            return includeStart ? mHeaderLayout : mFooterLayout;
+        }
+        return new LoadingLayout(getContext()) {
+            @Override
+            public void setPullLabel(CharSequence label) {
+                mHeaderLayout.setPullLabel(label);
+                mFooterLayout.setPullLabel(label);
+            }
+
+            @Override
+            public void setRefreshingLabel(CharSequence label) {
+                mHeaderLayout.setRefreshingLabel(label);
+                mFooterLayout.setRefreshingLabel(label);
+            }
+
+            @Override
+            public void setReleaseLabel(CharSequence label) {
+                mHeaderLayout.setReleaseLabel(label);
+                mFooterLayout.setReleaseLabel(label);
+            }
+
+            @Override
+            public void setLoadOkLabel(CharSequence label) {
+                mHeaderLayout.setLoadOkLabel(label);
+                mFooterLayout.setLoadOkLabel(label);
+            }
+        };
     }
 
     public void onRefreshComplete() {
