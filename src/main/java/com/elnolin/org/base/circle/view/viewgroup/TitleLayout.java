@@ -49,13 +49,13 @@ public class TitleLayout extends RelativeLayout {
     }
 
     private void init(Context context) {
-        int dp = (int) context.getResources().getDisplayMetrics().density;
-        setMinimumHeight(48 * dp);
+        float dp = context.getResources().getDisplayMetrics().density;
+        setMinimumHeight(Math.round(48 * dp));
 
         title_left_imageView = new ImageView(context);
-        title_left_imageView.setImageDrawable(new BackDrawable(dp));
-        title_left_imageView.setPadding(12 * dp, 12 * dp, 12 * dp, 12 * dp);
-        LayoutParams leftParams = new LayoutParams(48 * dp, 48 * dp);
+        title_left_imageView.setImageDrawable(new BackDrawable(Math.round(dp)));
+        title_left_imageView.setPadding(Math.round(12 * dp), Math.round(12 * dp), Math.round(12 * dp), Math.round(12 * dp));
+        LayoutParams leftParams = new LayoutParams(Math.round(48 * dp), Math.round(48 * dp));
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         addView(title_left_imageView, leftParams);
@@ -73,8 +73,8 @@ public class TitleLayout extends RelativeLayout {
         title_center_edit2.setHint("搜索");
         LayoutParams editParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         editParams.addRule(CENTER_VERTICAL);
-        editParams.leftMargin = 48 * dp;
-        editParams.rightMargin = 16 * dp;
+        editParams.leftMargin = Math.round(48 * dp);
+        editParams.rightMargin = Math.round(16 * dp);
         addView(title_center_edit2, editParams);
 
         title_right_button1 = new Button(context, null, android.R.attr.borderlessButtonStyle);
@@ -86,8 +86,8 @@ public class TitleLayout extends RelativeLayout {
         addView(title_right_button1, rightParams);
 
         title_right_imageView1 = new ImageView(context);
-        title_right_imageView1.setPadding(12 * dp, 12 * dp, 12 * dp, 12 * dp);
-        LayoutParams rightImageParams = new LayoutParams(48 * dp, 48 * dp);
+        title_right_imageView1.setPadding(Math.round(12 * dp), Math.round(12 * dp), Math.round(12 * dp), Math.round(12 * dp));
+        LayoutParams rightImageParams = new LayoutParams(Math.round(48 * dp), Math.round(48 * dp));
         rightImageParams.addRule(ALIGN_PARENT_RIGHT);
         rightImageParams.addRule(CENTER_VERTICAL);
         addView(title_right_imageView1, rightImageParams);
