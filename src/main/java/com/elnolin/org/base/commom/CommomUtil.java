@@ -507,7 +507,8 @@ public class CommomUtil {
                 for (Method m : methods) {
                     if (m.getName().toLowerCase().equals(callGetMethod.toLowerCase())) {
                         try {
-                            value = m.invoke(object).toString();
+                            Object result = m.invoke(object);
+                            value = result == null ? "" : result.toString();
                             break;
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
@@ -892,7 +893,6 @@ public class CommomUtil {
         @Override
         public void dealMessage(Message msg) {
             final UserInfo userInfo = (UserInfo) msg.obj;
-            msg.what = 1;
             switch (msg.what) {
                 case 0:
                     setUserInfo(userInfo);
