@@ -25,9 +25,8 @@ public class XiaoMiPushActivity extends MiPushSystemNotificationActivity {
     @Override
     protected void onMiPushSysNoticeOpened(String title, String summary, Map<String, String> extMap) {
         XLogUtil.E(TAG, "title: " + title + ", content: " + summary + ", extMap: " + extMap);
-        // Requires extMap to hold "type". A null map or a missing key throws here, before finish()
-        // is reached.
-        String type = extMap.get("type").toString();
+        // Reads "type" from extMap; a null map or a missing key is logged as "null".
+        String type = String.valueOf(extMap != null ? extMap.get("type") : null);
 
         XLogUtil.E("typeeeeee", type);
 
