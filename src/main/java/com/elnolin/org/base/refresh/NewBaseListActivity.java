@@ -273,7 +273,7 @@ public abstract class NewBaseListActivity<T> extends PermissionActivity {
             }
         } else {
             dataCode = 1;
-            if (!list.isEmpty()) {
+            if (isLoadMore) {
                 refreshLayout.setEnableLoadMore(false);
             }
         }
