@@ -211,7 +211,7 @@ public abstract class NewBaseListFragment<T> extends BaseFragment {
             }
         } else {
             dataCode = 1;
-            if (!list.isEmpty()) {
+            if (isLoadMore) {
                 refreshLayout.setEnableLoadMore(false);
             }
         }
