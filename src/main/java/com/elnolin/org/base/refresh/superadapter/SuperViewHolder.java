@@ -104,6 +104,7 @@ public class SuperViewHolder extends RecyclerView.ViewHolder {
         final ImageView view = getView(viewId);
         view.setTag(viewId, url);
         if (defaultResId != 0) view.setImageResource(defaultResId);
+        else view.setImageDrawable(null);
         if (url == null || url.length() == 0) return this;
         final int tagKey = viewId;
         new Thread(new Runnable() {
