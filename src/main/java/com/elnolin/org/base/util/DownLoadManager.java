@@ -22,21 +22,33 @@ public class DownLoadManager {
         if (pd != null) {
             pd.setMax(conn.getContentLength());
         }
-        InputStream is = conn.getInputStream();
-        File file = new File(Environment.getExternalStorageDirectory(), "update.apk");
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int len;
-        int total = 0;
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            total += len;
-            if (pd != null) {
-                pd.setProgress(total);
+        InputStream is = null;
+        FileOutputStream fos = null;
+        try {
+            is = conn.getInputStream();
+            File file = new File(Environment.getExternalStorageDirectory(), "update.apk");
+            fos = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int len;
+            int total = 0;
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                total += len;
+                if (pd != null) {
+                    pd.setProgress(total);
+                }
             }
+            fos.close();
+            is.close();
+            return file;
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
+            if (is != null) {
+                is.close();
+            }
+            conn.disconnect();
         }
-        fos.close();
-        is.close();
-        return file;
     }
 }
