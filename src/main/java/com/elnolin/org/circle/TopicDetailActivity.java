@@ -161,6 +161,9 @@ public class TopicDetailActivity extends NowBaseListActivity<CommentModel> {
             @Override
             public void onClick(View view) {
                 // Liking is one-way. Once the topic is marked as liked, a tap only shows a toast.
+                if (topicDetailModel == null) {
+                    return;
+                }
                 if (topicDetailModel.isSupport()) {
                     showToast("您已经点过赞");
                 } else {
@@ -311,8 +314,10 @@ public class TopicDetailActivity extends NowBaseListActivity<CommentModel> {
                             // typed text.
                             inputAllRelativeLayout.et_sendmessage.setText("");
 
-                            topicDetailModel.setCommentCount(topicDetailModel.getCommentCount() + 1);
-                            commentCount.setText("全部评论: " + topicDetailModel.getCommentCount() + "条");
+                            if (topicDetailModel != null) {
+                                topicDetailModel.setCommentCount(topicDetailModel.getCommentCount() + 1);
+                                commentCount.setText("全部评论: " + topicDetailModel.getCommentCount() + "条");
+                            }
                             // Reloads the comments so the new one appears in the list.
                             getThreadType(1, true);
 
