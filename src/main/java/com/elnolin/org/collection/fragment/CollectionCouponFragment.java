@@ -112,6 +112,7 @@ public class CollectionCouponFragment extends NowBaseListFragment<ShopDetailMode
 
     protected void unCollect() {
         dialogDelete = commomUtil.showLoadDialog(dialogDelete);
+        final ArrayList<ShopDetailModel> removeList = new ArrayList<>(checkList);
         StringBuilder strIds = new StringBuilder();
         for (ShopDetailModel shopModel : checkList) {
             strIds.append(shopModel.couponId + ",");
@@ -130,7 +131,7 @@ public class CollectionCouponFragment extends NowBaseListFragment<ShopDetailMode
             @Override
             public void dealMessage(@NotNull Message msg) {
                 showToast("已成功取消收藏");
-                adapter.removeAll(checkList);
+                adapter.removeAll(removeList);
                 checkList.clear();
                 if (mData.size() < pageSize) {
                     getThreadType(0, true);
