@@ -320,7 +320,7 @@ class PayMoneyChooseActivity : BaseActivity(), View.OnClickListener {
                     moneyModel.queryMonth = (mData!!.get(index).year + "12")
                     break
                 } else if (mData!!.get(index).year.toInt() == currYear) {
-                    moneyModel.queryMonth = (currYear.toString() + "" + currMonth)
+                    moneyModel.queryMonth = (currYear.toString() + "" + currMonth.toString().padStart(2, '0'))
                 }
                 break
             }
