@@ -32,8 +32,8 @@ class PayMoneyChooseDetailActivity : BaseActivity(),View.OnClickListener {
         adpter = PayMoneyChooseDetailAdapter(baseContext, mData)
         findViewById<ListView>(R.id.listView).adapter = adpter
         // payYearItem must be filled from the intent before this runs, or the !! throws.
-        findViewById<TextView>(R.id.year).text = "${payYearItem!!.year}年"
-        findViewById<TextView>(R.id.total_money).text = "¥${payYearItem!!.totalArrears / 100.0}"
+        viewHead.findViewById<TextView>(R.id.year).text = "${payYearItem!!.year}年"
+        viewHead.findViewById<TextView>(R.id.total_money).text = "¥${payYearItem!!.totalArrears / 100.0}"
     }
 
     override fun getData() {
