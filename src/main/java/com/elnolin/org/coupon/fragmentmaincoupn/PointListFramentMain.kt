@@ -160,7 +160,7 @@ class PointListFramentMain : BaseFragment(R.layout.activity_coupon_main), View.O
         mFragments.add(couponListFragmentThired!!)
         (getView()!!.findViewById(R.id.coupon_viewPager) as ViewPager).setOffscreenPageLimit(3)
         (getView()!!.findViewById(R.id.coupon_viewPager) as ViewPager).setAdapter(
-                MyPagerAdapter(activity!!.getSupportFragmentManager()))
+                MyPagerAdapter(getChildFragmentManager()))
         (getView()!!.findViewById(R.id.coupon_viewPager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
 
