@@ -51,6 +51,9 @@ public class GiftListFragmentAdapter extends SuperAdapter<CouponInfo> {
 
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, final CouponInfo item) {
+        if (viewType != 1) {
+            return;
+        }
         helper.setImageByUrl(R.id.item_coupon_fragment_first_image, item.getCouponImage());
         helper.setText(R.id.item_coupon_fragment_first_name,item.getCouponName());
         helper.setText(R.id.item_coupon_fragment_first_cont,"剩余"+item.getRemainTotal()+"份");
