@@ -93,7 +93,7 @@ public class VoucherListFragment extends BaseFragment implements View.OnClickLis
         // A limit of 2 covers both pages, so neither list is destroyed when the user switches
         // pages.
         coupon_vouvher_viewPager.setOffscreenPageLimit(2);//设置viewpager的预加载界面数
-        coupon_vouvher_viewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));// 设置适配器
+        coupon_vouvher_viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));// 设置适配器
         coupon_vouvher_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {//viewpager的滑动监听器
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
