@@ -57,6 +57,9 @@ public class VoucherCarCouponListFragmentAdapter extends SuperAdapter<CouponInfo
 
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, CouponInfo item) {
+        if (item == null) {
+            return;
+        }
         helper.setBackgroundResource(R.id.item_voucher_car_coupon_fragment_first_layout, R.mipmap.item_voucher_coupon_listbg_1);
         helper.setText(R.id.item_voucher_car_coupon_fragment_first_name, item.getCouponName());
         // Both this line and the deadline line below show getUseTimeEnd, only worded differently.
