@@ -129,8 +129,9 @@ public class MineVoucherListFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onPageSelected(int position) {
-                // Swiping only recolours the tab buttons. The filter rows are shown or hidden only
-                // in onClick.
+                // Swiping recolours the tab buttons and shows the filter row of the selected page.
+                vouvher_list_coupon_layout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                vouvher_list_car_coupon_layout.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                 selectFragmentButton(position);
             }
 
