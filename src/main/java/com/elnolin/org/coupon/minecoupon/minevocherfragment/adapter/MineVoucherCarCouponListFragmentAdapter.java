@@ -52,6 +52,9 @@ public class MineVoucherCarCouponListFragmentAdapter extends SuperAdapter<Coupon
 
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, CouponInfo item) {
+        if (viewType != 1) {
+            return;
+        }
         // Every car coupon row gets the same fixed background, whatever the item holds.
         helper.setBackgroundResource(R.id.item_voucher_car_coupon_fragment_first_layout, R.mipmap.item_voucher_coupon_listbg_1);
         helper.setText(R.id.item_voucher_car_coupon_fragment_first_name, item.getCouponName());
