@@ -53,6 +53,9 @@ public class MineVoucherCouponListFragmentAdapter extends SuperAdapter<CouponInf
 
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, CouponInfo item) {
+        if (item == null) {
+            return;
+        }
         helper.setImageByUrl(R.id.item_voucher_coupon_fragment_first_image,item.getCouponImage());
         helper.setText(R.id.item_voucher_coupon_fragment_first_name,item.getCouponName());
         helper.setText(R.id.item_voucher_coupon_fragment_first_cont,"截止"+item.getUseTimeEnd()+"到期");
