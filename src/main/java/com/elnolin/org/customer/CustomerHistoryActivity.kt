@@ -74,7 +74,7 @@ class CustomerHistoryActivity: NewBaseListActivity<CustomerInfo>(), ViewPopcCust
     }
     private var page: Int = 1
     override fun getListAdapter(): SuperAdapter<*> {
-        return CustomerHistoryAdapter(baseContext,mData)
+        return CustomerHistoryAdapter(this,mData)
     }
 
     override fun _get_customer_info(_result: Boolean, customerModel: CustomerInfo?, _error: String) {
