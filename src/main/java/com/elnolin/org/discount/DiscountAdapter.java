@@ -32,9 +32,9 @@ public class DiscountAdapter extends CcBaseAdapter<DiscountModel> {
         helper.setText(R.id.discount_oldPrice, item.getOldPrice());
         helper.setImageByUrl(R.id.discount_image, item.getCouponPic());
         TextView textView = (TextView) helper.getView(R.id.discount_oldPrice);
-        // setFlags replaces every paint flag with strike-through alone, dropping any flags the
+        // Strike-through is added to the paint flags, keeping any flags the
         // paint already had.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageView getDiscount = (ImageView) helper.getView(R.id.getDiscount);
         // Type "0" hides the get icon. Any other value shows it and resets its image, so a reused
         // row never keeps a stale state.
