@@ -1,6 +1,8 @@
 package com.elnolin.org.event;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -183,9 +185,24 @@ public class EventDetailsWebActivity extends BaseActivity
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback)
         {
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(EventDetailsWebActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
@@ -234,7 +251,7 @@ public class EventDetailsWebActivity extends BaseActivity
                 .setParams("cardCode", cardCode, "id", proId).setMode(HttpUtils.Mode.Flag).post(new HttpHandler() {
             @Override
             public void hasError() {
-                finish();
+                commomUtil.showToast("收藏失败,请稍后重试");
             }
 
             @Override

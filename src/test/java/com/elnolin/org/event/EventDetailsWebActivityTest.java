@@ -3,6 +3,7 @@ package com.elnolin.org.event;
 import static com.elnolin.org.MemberSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -97,12 +99,14 @@ public class EventDetailsWebActivityTest {
     }
 
     @Test
-    public void savingAnEventTheServerRefusesClosesThePage() throws Exception {
+    public void savingAnEventTheServerRefusesKeepsThePage() throws Exception {
         EventDetailsWebActivity screen = open("99");
         waitFor(() -> favourite(screen).getVisibility() == View.VISIBLE);
+        Thread.sleep(1100); // the app shows at most one toast a second
         favourite(screen).performClick();
-        waitFor(screen::isFinishing);
-        assertTrue(screen.isFinishing());
+        waitFor(() -> "收藏失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
         assertEquals(false, collected("99"));
     }
 }
