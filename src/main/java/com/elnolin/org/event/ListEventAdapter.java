@@ -67,7 +67,7 @@ public class ListEventAdapter extends SuperAdapter<EventInfo> {
                if(CcStringUtil.checkNotEmpty(item.getLinkUrl())) {
                    String str = item.getLinkUrl();
                    if (CcStringUtil.checkNotEmpty(str)) {
-                      str = str+"?&activeId="+item.getProId()+"&userid="+ GlobalUserKt.get_user_id(getContext())+"&phone="+GlobalUserKt.get_user_phone(getContext());
+                      str = str+(str.contains("?") ? "&" : "?&")+"activeId="+item.getProId()+"&userid="+ GlobalUserKt.get_user_id(getContext())+"&phone="+GlobalUserKt.get_user_phone(getContext());
                        getContext().startActivity(new Intent(getContext(), EventDetailsWebActivity.class)
                                .putExtra(EventDetailsWebActivity.WEB_TITLE, item.getProName())
                                .putExtra(EventDetailsWebActivity.WEB_URL, str)
