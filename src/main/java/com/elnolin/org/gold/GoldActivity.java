@@ -149,7 +149,10 @@ public class GoldActivity extends NowBaseListActivity<GoldModel> {
         commomUtil.getMineUserInfo();
     }
     private String getStartTime(Date date) {
-        return format.format(date);
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        return sdf2.format(cal.getTime());
     }
 
     private String getStartTime2(Date date) {
