@@ -75,6 +75,10 @@ public class PopBottomPhoto extends PopBottomMenu {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null && savedInstanceState.getString("file") != null) {
+                file = new File(savedInstanceState.getString("file"));
+                return;
+            }
             new File(CcFileUtil.getFileTemporaryDir()).mkdirs();
             file = new File(CcFileUtil.getFileTemporaryDir(), System.currentTimeMillis() + ".jpg");
             Intent intent;
@@ -90,6 +94,14 @@ public class PopBottomPhoto extends PopBottomMenu {
                 intent.setType("image/*");
             }
             startActivityForResult(intent, 1);
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            if (file != null) {
+                outState.putString("file", file.getAbsolutePath());
+            }
         }
 
         @Override
