@@ -30,7 +30,7 @@ public class ImageSingleValue {
      */
     public static boolean addChoose()
     {
-        if (CcStringUtil.checkNotEmpty(selectPathNew) || !selectPath.equals(selectPathNew))
+        if (CcStringUtil.checkNotEmpty(selectPathNew))
         {
             selectPath = selectPathNew;
             selectPathNew = "";
