@@ -24,7 +24,8 @@ public class CodeEditText extends EditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         if (text.length() == LENGTH && lengthAfter > 0) {
-            getContext().sendBroadcast(new Intent("code_val").putExtra("code", text.toString()));
+            getContext().sendBroadcast(new Intent("code_val").setPackage(getContext().getPackageName())
+                    .putExtra("code", text.toString()));
         }
     }
 }
