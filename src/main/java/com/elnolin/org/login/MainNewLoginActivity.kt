@@ -55,6 +55,7 @@ class MainNewLoginActivity : BaseActivity() ,ViewPopcLoginInterface  {
                 showToast("请填写正确的手机号")
                 return@setOnClickListener;
             }
+            new_login_button_go.setOnClickListener(null)
             _login_interface?._send_code(new_login_phone.text.toString())
         }
     }
