@@ -29,6 +29,7 @@ class MainNewLoginActivity2 : BaseActivity, View.OnClickListener, ViewPopcLoginI
 
     internal var lastClick:Long = 0
     internal var userPhone:String = ""
+    private var mc: MyCount? = null
 
     /**
      * Takes the verification code from the "code_val" broadcast registered below and logs in with
@@ -65,8 +66,13 @@ class MainNewLoginActivity2 : BaseActivity, View.OnClickListener, ViewPopcLoginI
     override fun getData() {
         // The first countdown runs without a send click. The resend view is only made visible
         // again in onFinish. The countdown lasts 60000 ms and ticks every 1000 ms.
-        var mc = MyCount(60000,1000)
-        mc.start()
+        mc = MyCount(60000,1000)
+        mc?.start()
+    }
+
+    override fun onDestroy() {
+        mc?.cancel()
+        super.onDestroy()
     }
 
     override fun initDefaultData(intent: Intent) {
@@ -137,6 +143,7 @@ class MainNewLoginActivity2 : BaseActivity, View.OnClickListener, ViewPopcLoginI
         override fun onFinish() {
 
             findViewById<TextView>(R.id.new_login_title_time).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.new_login_title_time).setOnClickListener(SendClick())
             findViewById<TextView>(R.id.new_login_title_cont).text = ""+userPhone
         }
 
@@ -155,8 +162,9 @@ class MainNewLoginActivity2 : BaseActivity, View.OnClickListener, ViewPopcLoginI
             // while this countdown runs.
             findViewById<TextView>(R.id.new_login_title_time).setOnClickListener(null)
             findViewById<TextView>(R.id.new_login_title_time).visibility = View.GONE
-            var mc = MyCount(60000,1000)
-            mc.start()
+            mc?.cancel()
+            mc = MyCount(60000,1000)
+            mc?.start()
         }
 
     }

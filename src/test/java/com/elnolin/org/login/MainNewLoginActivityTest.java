@@ -151,5 +151,11 @@ public class MainNewLoginActivityTest {
         waitFor(() -> !first.equals(code(phone)));
         assertNotEquals(first, code(phone));
         assertEquals("验证码发送成功!", ShadowToast.getTextOfLatestToast());
+
+        String again = code(phone); // and again once the next sixty seconds are over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        resend.performClick();
+        waitFor(() -> !again.equals(code(phone)));
+        assertNotEquals(again, code(phone));
     }
 }
