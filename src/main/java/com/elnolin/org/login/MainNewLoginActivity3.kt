@@ -115,6 +115,7 @@ class MainNewLoginActivity3 : BaseActivity, View.OnClickListener, ViewPopcUpdate
         // calendar2 holds the current date and is the base for the birthday year range.
         calendar2 = Calendar.getInstance()
         calendar2?.setTime(date)
+        calendar = Calendar.getInstance()
         calendar?.setTime(date)
         calendar?.add(Calendar.YEAR, -1) // 比现在早一年
         var calendar3 = calendar?.getTime()
