@@ -436,7 +436,7 @@ class HomeShopAdapter(context: Context, list: List<MainModel>) : SuperAdapter<Ma
            else
            {
                helper.setText(R.id.time,info.mainRankModel!!.time)
-               helper.setImageByUrl(R.id.image_bg,info.mainRankModel!!.userHead,R.mipmap.head_default)
+               helper.setImageByUrl(R.id.image_head,info.mainRankModel!!.userHead,R.mipmap.head_default)
                helper.setText(R.id.text1,info.mainRankModel!!.userName)
                // The index is shown after the 败家指数 label, e.g. an exponent of 12 shows "败家指数12".
                helper.setText(R.id.desc,"败家指数"+info.mainRankModel!!.exponent)
@@ -684,12 +684,12 @@ class HomeShopAdapter(context: Context, list: List<MainModel>) : SuperAdapter<Ma
             weather == "中雪" ->{R.mipmap.weather_zhongxue}
             weather == "中到大雪" ->{R.mipmap.weather_zhongdaodaxue}
             weather == "大雪" ->{R.mipmap.weather_daxue}
-            "暴雪".contains(weather) || weather == "大到暴雪" ->{R.mipmap.weather_dadaobaoxue}
+            weather == "暴雪" || weather == "大到暴雪" ->{R.mipmap.weather_dadaobaoxue}
             weather == "雾" ->{R.mipmap.weather_wu}
             weather == "霾" ->{R.mipmap.weather_mai}
             weather == "扬沙" ->{R.mipmap.weather_yangsha}
             weather == "浮尘" ->{R.mipmap.weather_fuchen}
-            "沙尘暴".contains(weather) || weather == "强沙尘暴" ->{R.mipmap.weather_qiangshachenbao}
+            weather == "沙尘暴" || weather == "强沙尘暴" ->{R.mipmap.weather_qiangshachenbao}
             else ->{R.mipmap.weather_qing}
         })
     }
