@@ -158,7 +158,7 @@ class HomeFragment : BaseFragment(R.layout.activity_home_refresh2), View.OnClick
         } else if (v == view.findViewById<ImageView>(R.id.main_wifi)) {
             // Passes only the first Wi-Fi entry's `wifi` value, taken from the list filled by
             // getWifiData.
-            startActivity(Intent(baseContext, PopcWifiActivity::class.java).putExtra("Home_Wifi", _list!![0].wifi))
+            if (_list.isNotEmpty()) startActivity(Intent(baseContext, PopcWifiActivity::class.java).putExtra("Home_Wifi", _list!![0].wifi))
         } else if (v == view.findViewById<ImageView>(R.id.home_frament_button_more) || v == view.findViewById<LinearLayout>(R.id.home_shop_layout1) || v == view.findViewById<LinearLayout>(R.id.home_shop_layout2)) {
             if (CcStringUtil.checkNotEmpty(get_user_id_popc())) {
                 baseContext.sendBroadcast(Intent("goPointMain"))
@@ -406,6 +406,7 @@ class HomeFragment : BaseFragment(R.layout.activity_home_refresh2), View.OnClick
                         // Replaces the field as a whole, and the Wi-Fi click and the text below
                         // both read its first entry.
                         _list = getList(msg) as ArrayList<TopCoupon>
+                        if (view == null) return
                         view.findViewById<TextView>(R.id.home_wifi).setText("您可以打开wifi设置选择" + _list!![0].wifi + "并连接，即可享受免费上网")
                     }
 
