@@ -92,7 +92,7 @@ class MineFragment : BaseFragment(R.layout.activity_mine), View.OnClickListener 
 
     /**
      * Runs on every resume, so edits made in the profile screens show on return. When logged out,
-     * the name and avatar are left as they were.
+     * the name is cleared and the default avatar is shown.
      */
     override fun onResume() {
         super.onResume()
@@ -107,6 +107,9 @@ class MineFragment : BaseFragment(R.layout.activity_mine), View.OnClickListener 
                 val imageLoaderUtil = commomUtil!!.imageLoaderUtil
                 imageLoaderUtil!!.display(userInfo.getCmimagepath(), view!!.findViewById(R.id.userHead) as ImageView)
             }
+        } else {
+            (view!!.findViewById(R.id.userName) as TextView).setText("")
+            (view!!.findViewById(R.id.userHead) as ImageView).setImageResource(R.mipmap.handimage)
         }
     }
 
