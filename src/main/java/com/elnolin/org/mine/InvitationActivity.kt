@@ -115,6 +115,7 @@ class InvitationActivity : NewBaseListActivity<InviteUserInfo>(), View.OnClickLi
      */
     fun getShareData(_invite: InviteInfo?) {
         if (types == 1) {
+            types = 0
             shareModel = CcShareModel()
             shareModel!!.shareType = "InvitationActivity"
             shareModel!!.shareState = 1
@@ -171,8 +172,8 @@ class InvitationActivity : NewBaseListActivity<InviteUserInfo>(), View.OnClickLi
             }
             params.putString("title", shareTitle)
             var shareDetail = "分享"
-            if (CcStringUtil.checkNotEmpty(shareModel!!.shareDetail)) {
-                shareDetail = shareModel!!.shareDetail
+            if (CcStringUtil.checkNotEmpty(shareModel!!.shareDesc)) {
+                shareDetail = shareModel!!.shareDesc
             }
             params.putString("summary", shareDetail)
             params.putString("targetUrl", shareModel!!.shareUrl)
