@@ -81,7 +81,7 @@ public class MinePointActivity extends NewBaseListActivity<ScoreInfo> implements
      **/
     Calendar calendar;
     boolean isfirst = true;
-    String displaytime = "2017-01-01 00:00:00";
+    String displaytime = "2017-01 ";
     TimePickerView pvTime;
     String startTime = "";
     private int page = 1;
@@ -135,14 +135,15 @@ public class MinePointActivity extends NewBaseListActivity<ScoreInfo> implements
         setListViewBoth(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshlayout) {
-                // Load-more and refresh both send the page last reported by _get_score_list, not a
-                // fixed value.
+                // Load-more sends the page last reported by _get_score_list; refresh restarts from
+                // page 1.
                 _presenter_score._get_score_list_load(page, startTime);
             }
 
 
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
+                page = 1;
                 _presenter_score._get_score_list_refresh(page, startTime);
             }
         });
