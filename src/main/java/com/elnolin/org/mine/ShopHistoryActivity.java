@@ -51,7 +51,7 @@ public class ShopHistoryActivity extends NewBaseListActivity<HistoryInfo>
      * ends up in every formatted value.
      */
     SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM ");
-    String displaytime = "2017-01-01 00:00:00";
+    String displaytime = "2017-01 ";
     String startTime = "";
     private int page = 0;
 
@@ -111,6 +111,7 @@ public class ShopHistoryActivity extends NewBaseListActivity<HistoryInfo>
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
                 _presenter_history._get_money_buy_history_list_refresh(page, startTime);
             }
         });
