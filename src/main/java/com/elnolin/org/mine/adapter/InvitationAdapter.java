@@ -49,6 +49,9 @@ public class InvitationAdapter extends SuperAdapter<InviteUserInfo> {
     }
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, InviteUserInfo item){
+        if (viewType != 1) {
+            return;
+        }
 
         helper.setImageByUrl(R.id.item_invitation_headimage, item.getHeadImg(), R.mipmap.vipinfo_head_image);
         helper.setText(R.id.item_invitation_name, item.getName());
