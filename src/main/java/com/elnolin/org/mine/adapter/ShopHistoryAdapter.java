@@ -46,6 +46,9 @@ public class ShopHistoryAdapter extends SuperAdapter<HistoryInfo> {
 
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, HistoryInfo item) {
+        if (item == null) {
+            return;
+        }
         // Each field is concatenated with "" so it is passed as text. A null field shows as the
         // text "null".
         helper.setText(R.id.item_shophistory_name,""+item.getItemname());
