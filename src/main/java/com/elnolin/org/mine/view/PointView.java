@@ -60,6 +60,11 @@ public class PointView extends AutoLinearLayout implements View.OnClickListener,
         etAmount_layout = (LinearLayout)findViewById(R.id.etAmount_layout);
         point_button_max = (TextView)findViewById(R.id.point_button_max);
         etAmount.setText("0");
+        btnDecrease.setOnClickListener(this);
+        btnIncrease.setOnClickListener(this);
+        etAmount_layout.setOnClickListener(this);
+        point_button_max.setOnClickListener(this);
+        etAmount.addTextChangedListener(this);
 
     }
 
