@@ -196,6 +196,7 @@ public class FriendInformationActivity extends BaseActivity implements View.OnCl
             setdata(model, 1);
         } else if (model.getStatus() == 4) {//自己发送过好友请求，对方未接受
             settingremark.setVisibility(View.GONE);
+            friendinformation_layoutadd.setVisibility(View.GONE);
             friendinformation_wait.setVisibility(View.VISIBLE);
             // The wait row is display only; null clears any click handler.
             friendinformation_wait.setOnClickListener(null);
@@ -208,6 +209,7 @@ public class FriendInformationActivity extends BaseActivity implements View.OnCl
         } else {//没有关系
             coupon_he.setVisibility(View.GONE);
             settingremark.setVisibility(View.GONE);
+            friendinformation_give_or_dele.setVisibility(View.GONE);
             friendinformation_layoutadd.setVisibility(View.VISIBLE);
             friendinformation_remark.setVisibility(View.GONE);
             setdata(model, 2);
