@@ -95,6 +95,7 @@ public class SearchFriendActivity extends NowBaseListActivity<SearchFriendModel>
                     keyword = editable.toString();
                     getThreadType(0,false);
                 } else {
+                    keyword = "";
                     adapter.clear();
                 }
             }
@@ -142,13 +143,15 @@ public class SearchFriendActivity extends NowBaseListActivity<SearchFriendModel>
         addReceivers("RefreshMyFriendActivity", new CcBroadcastReceiver() {
             @Override
             public void onReceived(Context context, Intent intent, Message msg) {
-                getThreadType(0,false);
+                if (CcStringUtil.checkNotEmpty(keyword))
+                    getThreadType(0,false);
             }
         });
         addReceivers("refreshNewMyFriendActivity", new CcBroadcastReceiver() {
             @Override
             public void onReceived(Context context, Intent intent, Message msg) {
-                getThreadType(0,false);
+                if (CcStringUtil.checkNotEmpty(keyword))
+                    getThreadType(0,false);
             }
         });
     }
