@@ -55,8 +55,8 @@ public class ReservationsAdapter extends SuperAdapter<AddcarModel> {
                                 deleCarnum(item.getCarNumber(), layoutPosition);
                             }
                         });
-                // Returning false does not consume the long press.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 
