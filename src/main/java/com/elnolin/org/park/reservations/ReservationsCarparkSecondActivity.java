@@ -15,6 +15,7 @@ import com.elnolin.org.base.model.UserInfo;
 import com.elnolin.org.park.reservations.model.DelayModel;
 import com.elnolin.org.park.reservations.model.ReservationsModel;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -118,6 +119,9 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
     }
 
     public void controlBlueToothCarLock(int flag) {
+        if (reservationsModel == null) {
+            return;
+        }
         new HttpUtils()
                 .setUrl("http://parking.example/groupapi/park/controlBlueToothCarLock")
                 .setParams("carNo", carnum, "flag", flag, "bluetoothAddress", reservationsModel.getBluetoothAddress())
@@ -141,6 +145,9 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
     }
 
     public void delayTime() {
+        if (reservationsModel == null) {
+            return;
+        }
         new HttpUtils()
                 .setUrl("http://parking.example/groupapi/park/delayReserveLocation")
                 .setParams("firstBookId", reservationsModel.getFirstBookId(), "carNumber", reservationsModel.getCarNo(), "cardCode", userInfo.getCardCode())
@@ -191,11 +198,12 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
                     public void dealMessage(Message msg) {
                         List list = getList(msg);
                         for (int i = 0; i < list.size(); i++) {
-                            reservationsModel = (ReservationsModel) getList(msg).get(i);
+                            final ReservationsModel model = (ReservationsModel) getList(msg).get(i);
+                            reservationsModel = model;
                             new Thread(new Runnable() {//开启子线程
                                 @Override
                                 public void run() {
-                                    getNetTime();
+                                    getNetTime(model);
                                 }
                             }).start();//注意 开启线程
                         }
@@ -213,6 +221,7 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
             urltime2 = fmt.parse(urltime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         if (urltime2.getTime() - strbeginDate.getTime() >= 0) {//预约保留时间已到
@@ -225,16 +234,20 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
             reservations_second_carplace.setText("" + RestSpace);
             reservations_second_mycarplace.setText("B2层 " + reservationsModel.getParkSpaceNo());
             reservations_second_carcont.setText("预约车位保留时间到:" + reservationsModel.getOverdueTime());
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1000);
         }
     }
 
-    public void getNetTime() {//从网站响应头获取当前标准时间
+    public void getNetTime(final ReservationsModel model) {//从网站响应头获取当前标准时间
         try {
             URL url = new URL(qqkj.qqkj_data_library.base.network.http.HttpRequestJsonDesKt._backend_url("http://www.baidu.com"));//取得资源对象
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect();//发出连接
             long ld = uc.getDate();//读取网站日期时间
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(ld);
@@ -242,7 +255,8 @@ public class ReservationsCarparkSecondActivity extends BaseActivity implements V
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    compareTime(reservationsModel.getOverdueTime(), urltime);
+                    reservationsModel = model;
+                    compareTime(model.getOverdueTime(), urltime);
                 }
             });
 
