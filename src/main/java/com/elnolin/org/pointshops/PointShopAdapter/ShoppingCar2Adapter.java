@@ -71,6 +71,7 @@ public class ShoppingCar2Adapter extends SuperAdapter<ShoppingCartModel> {
 
             }
         });
+        helper.setText(R.id.point_shop_change_textnum2, item.getPaynum() + "");
         helper.setOnClickListener(R.id.point_shop_change_minus2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
