@@ -28,10 +28,13 @@ public class ShoppingCarPayAdapter extends SuperAdapter<ShoppingCartModel> {
     @Override
     public void onBind(final SuperViewHolder helper, final int viewType, final int layoutPosition, final ShoppingCartModel item) {
         // Only checked models fill the image and name. An unchecked model still takes a row but
-        // sets nothing on it.
+        // has its image and name cleared.
         if (item.isCheck()) {//选中的
             helper.setImageByUrl(R.id.item_shopping_car_pay_image, item.getImgUrl());
             helper.setText(R.id.item_shopping_car_pay_name, item.getProName());
+        } else {
+            helper.setImageByUrl(R.id.item_shopping_car_pay_image, "");
+            helper.setText(R.id.item_shopping_car_pay_name, "");
         }
     }
 
