@@ -181,6 +181,11 @@ public class ShoppingCartAdapter extends SuperAdapter<ShoppingCartModel> {
     //全选
     public void btnSelectAllList() {
         codes.clear();
+        for (int i = outNum; i < mData.size(); i++) {
+            if (mData.get(i).isCheck) {
+                codes.add(mData.get(i).getProId());
+            }
+        }
         // The bound is outNum, not mData.size(), so rows from outNum on are never checked here.
         for (int i = 0; i < outNum; i++) {
             mData.get(i).isCheck = true;
