@@ -47,7 +47,7 @@ class ReserveHistoryActivity : NewBaseListActivity<ShopInfo>(), ViewPopcShopList
      * text and the month sent to the server.
      */
     internal var sdf3 = SimpleDateFormat("yyyy-MM ")
-    internal var displaytime = "2017-01-01 00:00:00"
+    internal var displaytime = "2017-01 "
     internal var startTime = ""
     private var page = 1
 
@@ -87,9 +87,10 @@ class ReserveHistoryActivity : NewBaseListActivity<ShopInfo>(), ViewPopcShopList
                 }
             }
 
-            // Refresh and load-more both send the current page. Only _get_shop_list changes it,
-            // taking the _page value from the response.
+            // Refresh starts again from the first page; load-more sends the current page, which
+            // _get_shop_list sets from the _page value in the response.
             override fun onRefresh(refreshlayout: RefreshLayout) {
+                page = 1
                 if (_presenter_shoplist != null) {
                     _presenter_shoplist!!._get_shop_reserve_list_history_refresh(page, startTime)
                 }
