@@ -230,8 +230,11 @@ class ReserveShopDetialActivity : BaseActivity(), View.OnClickListener, ViewPopc
                 _time_data.add(_list[i].hour ?: throw NullPointerException())
                 i++
             }
-            // The date picker opens even when the list is empty, so the slot picker then has no
-            // options.
+            // The date picker opens only when there is at least one slot to offer.
+            if (_time_data.isEmpty()) {
+                showToast("商家暂未更新营业时间")
+                return
+            }
             pvTime2?.show() ?: throw NullPointerException()
         } else {
             showToast("商家暂未更新营业时间")

@@ -102,14 +102,19 @@ public class ReserveShopDetialActivityTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), out);
     }
 
-    @Test
-    public void booksATableThatTheServerKeeps() throws Exception {
+    /** Logs in and opens the first shop's booking from its detail, as the user does. */
+    private Activity openBooking() throws InterruptedException {
         logIn(server, app);
         Intent detailIntent = new Intent(app, ShopDetailActivity.class).putExtra("shopInfo", shop(server, 0));
         Activity detail = Robolectric.buildActivity(ShopDetailActivity.class, detailIntent).setup().get();
         detail.findViewById(R.id.shop_detail_reserve).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
-        Activity reserve = Robolectric.buildActivity(ReserveShopDetialActivity.class, open).setup().get();
+        return Robolectric.buildActivity(ReserveShopDetialActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void booksATableThatTheServerKeeps() throws Exception {
+        Activity reserve = openBooking();
 
         Thread.sleep(1100); // the app shows at most one toast a second (a previous test's may be recent)
         reserve.findViewById(R.id.reserve_detial_shop_button).performClick();
@@ -133,5 +138,17 @@ public class ReserveShopDetialActivityTest {
         assertEquals("13900000009", booking.get("phone"));
         assertEquals(4L, ((Number) booking.get("manCount")).longValue());
         assertEquals(true, reserve.isFinishing()); // closed only on the server's success
+    }
+
+    @Test
+    public void aShopWithoutBusinessHoursOffersNoTime() throws Exception {
+        Activity reserve = openBooking();
+        synchronized (server.store()) {
+            server.records("storeTimes").clear();
+        }
+        Thread.sleep(1100); // the app shows at most one toast a second
+        reserve.findViewById(R.id.reserve_detial_shop_time_layout).performClick();
+        waitFor(() -> "商家暂未更新营业时间".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("商家暂未更新营业时间", ShadowToast.getTextOfLatestToast());
     }
 }
