@@ -121,7 +121,9 @@ public abstract class BaseSearchListActivity<T> extends BaseActivity {
             img_none.setVisibility(View.GONE);
             adapter.clear();
         } else {
-            // Type 0 leaves page as it is. Only type 1 resets it to 1.
+            // A new search term starts again from page 1.
+            page = 1;
+            oldPage = 1;
             getThreadType(0, true);
         }
     }
