@@ -191,6 +191,9 @@ public class ShopSearchActivity2 extends BaseActivity implements View.OnClickLis
         }else {//搜索
             // Success shows the result list and hides both the empty panel and the keyword area.
             // Failure shows the empty panel instead.
+            if(!CcStringUtil.checkNotEmpty(search_edit.getText())){
+                return;
+            }
             if(_result){
                 shopSearchAdapter.update(_list);
                 listViewShop.setAdapter(shopSearchAdapter);
