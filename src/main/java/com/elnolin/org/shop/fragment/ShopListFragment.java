@@ -238,8 +238,8 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
         });
 
 
-        // Second selection path, from the menu items. It updates the ids and titles but not
-        // selectType1..4, so the remembered highlight keeps its earlier index. The popup is
+        // Second selection path, from the menu items. It updates the ids, titles and
+        // selectType1..4, so the remembered highlight follows the active filter. The popup is
         // dismissed before the refresh is requested.
         popMenu.setOnItemClickLister(new PopMenu.OnPopMunuItemClick() {
             @Override
@@ -250,6 +250,7 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
                         if (!categoryIds.equals(categoryId)) {
                             categoryId = categoryIds + "";
                             filterView1.setTitles(listType1.get(position).getCateName(), codePosition);
+                            selectType1 = position;
                         }
                         break;
                     case 1:
@@ -257,6 +258,7 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
                         if (!floorIds.equals(floorId)) {
                             floorId = floorIds + "";
                             filterView1.setTitles(listType2.get(position).getName(), codePosition);
+                            selectType2 = position;
                         }
                         break;
                     case 2:
@@ -264,6 +266,7 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
                         if (!sortIds.equals(areaId)) {
                             areaId = sortIds + "";
                             filterView1.setTitles(listType3.get(position).getName(), codePosition);
+                            selectType3 = position;
                         }
                         break;
                     case 3:
@@ -271,6 +274,7 @@ public class ShopListFragment extends NewBaseListFragment<ShopInfo> implements V
                         if (!selectTypes.equals(selectType)) {
                             selectType = selectTypes;
                             filterView1.setTitles(listType4.get(position).getName(), codePosition);
+                            selectType4 = position;
                         }
                         break;
                 }
