@@ -169,7 +169,7 @@ public class ShopMainFragment extends BaseFragment {
                 mFragments.add(shopListFragment);
             }
         }
-        mAdapter = new MyPagerAdapter(getFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         // The offscreen limit equals the page count, so every page stays alive once created.
         mViewPager.setOffscreenPageLimit(mFragments.size());
         mViewPager.setAdapter(mAdapter);
