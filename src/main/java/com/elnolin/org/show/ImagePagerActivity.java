@@ -47,7 +47,7 @@ public class ImagePagerActivity extends BaseActivity {
     private Button photo_bt_exit;
     private boolean isDownLoad = true;
     private String[] urls;
-    private List<String> listUrls;
+    private List<String> listUrls = new ArrayList<String>();
     private boolean showLocalPic = false;
     ImagePagerAdapter mAdapter;
     Dialog dialogDownload;
