@@ -111,6 +111,7 @@ public class SignCalendarView extends View implements View.OnTouchListener, ICal
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CalendarView);
         // Reads attribute index 0 of the CalendarView styleable and defaults to mode 1.
         mode = typedArray.getInt(0, 1);
+        typedArray.recycle();
 
 
         //initialize data
