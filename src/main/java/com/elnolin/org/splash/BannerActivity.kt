@@ -32,7 +32,7 @@ class BannerActivity : BaseActivity() {
         imageViewUtil.display(bannerModel!!.image, findViewById<ImageView>(R.id.banner))
         // 延迟后绑定跳过按钮并开始倒计时
 
-        Handler().postDelayed(Runnable {
+        handler.postDelayed(Runnable {
             findViewById<Button>(R.id.exit).setOnClickListener {
                 val intent = Intent(this@BannerActivity , MainActivity::class.java)
                 startActivity(intent)
@@ -48,6 +48,8 @@ class BannerActivity : BaseActivity() {
     }
 
     var mc: MyCount? = null
+
+    private val handler = Handler()
 
 
     inner class MyCount(millisInFuture: Long,
@@ -84,5 +86,11 @@ class BannerActivity : BaseActivity() {
     override fun finish() {
         mc?.cancel()
         super.finish()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        mc?.cancel()
+        super.onDestroy()
     }
 }
