@@ -71,6 +71,12 @@ public class MyFootActivityTest {
         assertEquals("1234", text(after, R.id.myfoot_text));
         assertEquals("总计 15934 步", text(after, R.id.count_step));
         assertNotNull(MemberSession.find(after.getWindow().getDecorView(), "共行走了1234步"));
+
+        // the phone restarts: the counter begins again and today's count goes on from 1234
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{100}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{150}).build());
+        MemberSession.waitFor(() -> session.server.records("steps").stream().anyMatch(s -> today.equals(s.get("date")) && ((Number) s.get("count")).longValue() == 1284));
+        assertTrue(session.server.records("steps").stream().anyMatch(s -> today.equals(s.get("date")) && ((Number) s.get("count")).longValue() == 1284));
     }
 
     @Test

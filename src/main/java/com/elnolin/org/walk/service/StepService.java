@@ -86,7 +86,7 @@ public class StepService extends Service implements SensorEventListener {
         String day = today();
         boolean sameDay = day.equals(preferences.getString("date", ""));
         int today = sameDay ? preferences.getInt("today", 0) : 0;
-        int base = sameDay ? preferences.getInt("base", -1) : -1;
+        int base = sameDay ? preferences.getInt("base", Integer.MIN_VALUE) : Integer.MIN_VALUE;
         int[] counted = count(sinceBoot, base, today);
         stepCount = counted[1];
         preferences.edit().putString("date", day).putInt("base", counted[0]).putInt("today", stepCount).apply();
@@ -124,12 +124,12 @@ public class StepService extends Service implements SensorEventListener {
     }
 
     /**
-     * The day's base and count after a reading of sinceBoot steps, given the stored base (-1 when
-     * the day has none yet) and the count so far. A reading below the base means the phone
+     * The day's base and count after a reading of sinceBoot steps, given the stored base
+     * (Integer.MIN_VALUE when the day has none yet) and the count so far. A reading below the base means the phone
      * restarted: the base moves so that the steps already counted today are kept.
      */
     static int[] count(int sinceBoot, int base, int today) {
-        if (base < 0 || sinceBoot < base) {
+        if (base == Integer.MIN_VALUE || sinceBoot < base) {
             base = sinceBoot - today;
         }
         return new int[]{base, sinceBoot - base};
