@@ -72,13 +72,15 @@ public class ARWebActivity extends BaseActivity {
                 if (urls.startsWith("http://www.shop-link.example?linkType=10&")){
                     String storeId = urls.replace("http://www.shop-link.example?linkType=10&storeId=", "");
                     commomUtil.goShopDetail(storeId);
+                    return true;
                 }else if (urls.startsWith("http://www.shop-link.example/?linkType=10&")){
                     String storeId = urls.replace("http://www.shop-link.example/?linkType=10&storeId=", "");
                     commomUtil.goShopDetail(storeId);
+                    return true;
                 }
-                // This returns true for every URL, so the WebView never navigates by itself. A
-                // link that matches neither prefix does nothing.
-                return true;
+                // Shop links return true above. A link that matches neither prefix returns false,
+                // so the WebView loads it itself.
+                return false;
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.evvivo.samples.activity;
 
 import static com.elnolin.org.MemberSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class ARWebActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "http://www.shop-link.example/?linkType=10&storeId=99"));
         waitFor(() -> "商户信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("商户信息获取失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(client.shouldOverrideUrlLoading(web, "http://www.shop-link.example/?linkType=3&id=7"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://www.shop-link.example/?linkType=3&id=7")); // the page itself follows other links
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
