@@ -76,6 +76,12 @@ public class ShopSearchActivity extends BaseSearchListActivity<ShopSearchModel> 
         return ShopSearchModel.class;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
+    }
+
     /**
      * 获得焦点时显示软键盘
      */
