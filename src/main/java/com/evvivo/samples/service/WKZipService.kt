@@ -291,7 +291,7 @@ class WKZipService : Service() {
         try {
             val fileDirPath = zipFileDir
             val fileDir = File(fileDirPath!!)
-            fileDir.deleteOnExit()
+            fileDir.deleteRecursively()
             fileDir.mkdirs()
 
             val file1 = File(zipFile!!)
