@@ -60,8 +60,8 @@ public class ArCarAdapter extends SuperAdapter<ArCarModel> {
                                 deleCarnum(item.getCarNumber(), layoutPosition);
                             }
                         });
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             }
         });
     }
