@@ -60,6 +60,7 @@ class InputCarNoActivity : AutoLayoutActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_input_car_no)
+        initDefaultData(intent)
         initView()
     }
 
