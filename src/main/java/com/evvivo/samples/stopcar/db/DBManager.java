@@ -300,19 +300,19 @@ public class DBManager {
 
 		});
 		// The result holds n distances followed by the same n keys, where n = min(3, scanned
-		// count). get(1) and get(2) need at least that many near positions.
+		// count, near position count).
 		if(list.size()>0) {
             if (param_list.size() > 0)
                 list_result.add(list.get(0).getValue());
-            if (param_list.size() > 1)
+            if (param_list.size() > 1 && list.size() > 1)
                 list_result.add(list.get(1).getValue());
-            if (param_list.size() > 2)
+            if (param_list.size() > 2 && list.size() > 2)
                 list_result.add(list.get(2).getValue());
 			if(param_list.size() > 0)
 				list_result.add(list.get(0).getKey());//第一个为最近的点，为主
-            if(param_list.size() > 1)
+            if(param_list.size() > 1 && list.size() > 1)
                 list_result.add(list.get(1).getKey());
-			if(param_list.size() > 2)
+			if(param_list.size() > 2 && list.size() > 2)
 				list_result.add(list.get(2).getKey());
 
 		}
@@ -331,17 +331,17 @@ public class DBManager {
 		// Key offsets follow filter_near's layout: the keys start at index n. Each position
 		// contributes its first model.
 		if(list_object.size()>0) {
-            if(param_list.size()>2){
+            if(list_object.size()>5){
                 list_model.clear();
                 list_model.add(near_condition.get(list_object.get(3).toString()).get(0));
                 list_model.add(near_condition.get(list_object.get(4).toString()).get(0));
                 list_model.add(near_condition.get(list_object.get(5).toString()).get(0));
             }
-			else if(param_list.size()>1){
+			else if(list_object.size()>3){
                 list_model.clear();
                 list_model.add(near_condition.get(list_object.get(2).toString()).get(0));
                 list_model.add(near_condition.get(list_object.get(3).toString()).get(0));
-            }else if(param_list.size()>0){
+            }else if(list_object.size()>1){
                 list_model.clear();
                 list_model.add(near_condition.get(list_object.get(1).toString()).get(0));
             }
@@ -358,9 +358,10 @@ public class DBManager {
 		// Holds x, y and floor; all three stay 0 when nothing is found.
 		double[] result=new double[3];
 		List<BeaconModel> list=get_near_point(param_list);
-		if(list.size()==3) {
+		if(list.size()==3 && Double.parseDouble(list_object.get(0).toString()) > 0) {
 			// Inverse-distance weighting: x = Σ(x/d) / Σ(1/d). With d = 2, 4, 4 and x = 10, 20, 30
-			// this is (5 + 5 + 7.5) / (0.5 + 0.25 + 0.25) = 17.5. A distance of 0 yields NaN.
+			// this is (5 + 5 + 7.5) / (0.5 + 0.25 + 0.25) = 17.5. A distance of 0 takes the
+			// nearest position directly.
 			double x_end_1 = (list.get(0).X / Double.parseDouble(list_object.get(0).toString()) + list.get(1).X / Double.parseDouble(list_object.get(1).toString()) + list.get(2).X / Double.parseDouble(list_object.get(2).toString()));
 		    double x_end_2 = (1.000d/Double.parseDouble(list_object.get(0).toString()) +1.000d/Double.parseDouble(list_object.get(1).toString()) +1.000d/ Double.parseDouble(list_object.get(2).toString()));
 			double x_end = x_end_1/x_end_2;
