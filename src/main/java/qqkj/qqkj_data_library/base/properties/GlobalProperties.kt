@@ -13,7 +13,7 @@ fun _get_popc_properties(): Properties? {
     val _properties = Properties()
     try {
         val _input: InputStream? = get_app_context()?.assets?.open("PopcInterfaceManifest")
-        _properties.load(_input)
+        _input?.use { _properties.load(it) }
     }
 
     catch (ex: Exception) { /*读取失败时保留空配置*/ }
