@@ -2,7 +2,6 @@ package qqkj.qqkj_data_library.data.model.resvrve
 
 import qqkj.qqkj_data_library.base.class_.get_cache
 import qqkj.qqkj_data_library.data.popc.entity.resverve.ReserveInfoSh
-import qqkj.qqkj_data_library.data.popc.entity.score.ScoreInfo
 
 /**
  * Reserve calls go through the shared cache bridge; if get_cache() returns null, the !! throws.
@@ -14,6 +13,6 @@ class ModelPopcReserveImpl : ModelReserveInterface {
     }
 
     override fun _get_reserve_info(_map: Map<String, Any>, _array: Array<String>): Any? {
-        return get_cache()!!._bridg_object(_map, _array, ScoreInfo())
+        return get_cache()!!._bridg_object(_map, _array, ReserveInfoSh())
     }
 }
