@@ -30,6 +30,7 @@ class PresenterPopcCustomerImpl(val _view : ViewPopcCustomerInterface) : Present
             uiThread {
                 if (_result == null) {
                     // Load reports 2 as the third argument; refresh reports 0.
+                    _page_user--
                     _view._get_customer_list(false, ArrayList<CustomerInfo>(), 2, "服务器请求数据异常!",_page_user)
                 } else {
                     // Results must be ListModel or null; any other type throws ClassCastException
