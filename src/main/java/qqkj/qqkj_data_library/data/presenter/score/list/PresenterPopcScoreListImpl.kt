@@ -63,7 +63,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
             ), arrayOf("page", "$_param_page", "year_month", _year_month))
             uiThread {
                 if (_result == null) {
-                    _view._get_score_list(false, ArrayList(), 2, "服务器请求数据异常!", _param_page)
+                    _view._get_score_list(false, ArrayList(), 2, "服务器请求数据异常!", --_param_page)
                 } else {
                     val _score_list = (_result as ListModel).data
                     if (_score_list == null) {
@@ -119,7 +119,7 @@ class PresenterPopcScoreListImpl(val _view: ViewPopcScoreListInterface) : Presen
             ), arrayOf("page", "$_param_page"))
             uiThread {
                 if (_result == null) {
-                    _view._get_score_list(false, ArrayList(), 2, "服务器请求数据异常!", _param_page)
+                    _view._get_score_list(false, ArrayList(), 2, "服务器请求数据异常!", --_param_page)
                 } else {
                     val _score_list = (_result as ListModel).data
                     if (_score_list == null) {
