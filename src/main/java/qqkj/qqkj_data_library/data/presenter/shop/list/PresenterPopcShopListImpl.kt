@@ -148,7 +148,7 @@ class PresenterPopcShopListImpl(val _view: ViewPopcShopListInterface) : Presente
 	override fun _get_shop_reserve_list_history_load(_page: Int, _year: String?) {
 		var page = _page + 1
 		doAsync {
-			val result = get_model_shop()._get_shop_info(mapOf("_interface_name" to "/api/store/getBookTableList", "page" to "$_page", "size" to "${HttpRequestInterface._POPC_PAGE_SIZE}", "uid" to "${get_app_context()?.get_user_id()}", "yearMonth" to "$_year"), arrayOf("$_page"))
+			val result = get_model_shop()._get_shop_info(mapOf("_interface_name" to "/api/store/getBookTableList", "page" to "$page", "size" to "${HttpRequestInterface._POPC_PAGE_SIZE}", "uid" to "${get_app_context()?.get_user_id()}", "yearMonth" to "$_year"), arrayOf("$_page"))
 			uiThread {
 				if (result == null) _view._get_shop_list(false, arrayListOf(), 2, "服务器请求数据异常!", --page)
 				else {
