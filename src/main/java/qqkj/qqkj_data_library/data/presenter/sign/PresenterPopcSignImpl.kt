@@ -44,12 +44,12 @@ class PresenterPopcSignImpl(val _view: ViewPopcSignInterface): PresenterSignInte
 
                     val _object_model = result_is as ResultModel
 
-                    // Only codes 0, 1 and 10011 reach the view; any other code gives no callback.
+                    // Codes 0, 1 and 10011 have their own messages; any other code is reported as a server error.
                     when(_object_model.resCode){
                         0 -> _view._do_sign(true,"签到成功!")   //签到成功
                         1 -> _view._do_sign(false,"签到失败!")  //签到失败
                         10011 -> _view._do_sign(false,"今天已签到!")
-                        else -> {}
+                        else -> _view._do_sign(false,"服务器返回异常!")
                     }
                 }
             }
