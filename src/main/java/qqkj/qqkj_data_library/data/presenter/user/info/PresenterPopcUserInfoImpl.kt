@@ -16,7 +16,7 @@ class PresenterPopcUserInfoImpl(val _view: ViewPopcUserInfoInterface) :Presenter
     override fun _get_user_info() {
         // This check and the next are exact opposites, so only one branch runs per call.
         if(null ==get_app_context() ||null == get_app_context()?.get_user_phone_popc()){
-            _view._get_user_info(true,"手机号错误!")
+            _view._get_user_info(false,"手机号错误!")
         }
         if(null !=get_app_context() &&null != get_app_context()!!.get_user_phone_popc()) {
             // The request runs off the main thread; uiThread switches back before _view is called.
@@ -35,13 +35,17 @@ class PresenterPopcUserInfoImpl(val _view: ViewPopcUserInfoInterface) :Presenter
                         // Only resCode 0 counts as success; any other code passes resMsg to the
                         // view.
                         if (_result.resCode == 0) {
-                            val _user = _result.data as UserInfo
-                            // The user is stored locally before the view is told, so the view can
-                            // read it at once.
-                            get_model_user()._insert_local_user(_user, get_app_context()!!)
-                            _view._get_user_info(true, "获取用户信息成功!")
+                            val _user = _result.data as? UserInfo
+                            if (null == _user) {
+                                _view._get_user_info(false, _result.resMsg ?: "")
+                            } else {
+                                // The user is stored locally before the view is told, so the view can
+                                // read it at once.
+                                get_model_user()._insert_local_user(_user, get_app_context()!!)
+                                _view._get_user_info(true, "获取用户信息成功!")
+                            }
                         } else {
-                            _view._get_user_info(false, _result!!.resMsg!!)
+                            _view._get_user_info(false, _result.resMsg ?: "")
                         }
                     }
                 }
