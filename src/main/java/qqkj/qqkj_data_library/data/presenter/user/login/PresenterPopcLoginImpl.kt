@@ -68,7 +68,7 @@ class PresenterPopcLoginImpl : PresenterLoginInterface {
    */
   override fun _send_code(_phone: String?) {
     // There is no return here, so the null check below is what keeps a request from being sent.
-    if (_phone == null) this._view?._send_code(true,"","手机号不能为空!")
+    if (_phone == null) this._view?._send_code(false,"","手机号不能为空!")
 
     if (_phone != null) {
       doAsync {
@@ -133,7 +133,7 @@ class PresenterPopcLoginImpl : PresenterLoginInterface {
 
   override fun _user_change_password(_name: String, _passwold: String) {
     if(_string_is_null(_name,_passwold)) {
-      this._view?._user_login(false,"请填写用户名和密码!")
+      this._view?._change_password(false,"请填写用户名和密码!")
       return
     }
     val map : MutableMap<String,Any> = mutableMapOf("_interface_name" to "/user/updatePassword","username" to _name,"password" to _passwold)

@@ -79,7 +79,7 @@ public class PasswordLoginPresenterTest {
         new PresenterPopcLoginImpl(view)._user_login_for_password(PHONE, "");
         assertEquals("login false 请填写用户名和密码!", heard());
         new PresenterPopcLoginImpl(view)._user_change_password("", "654321");
-        assertEquals("login false 请填写用户名和密码!", heard());
+        assertEquals("change false 请填写用户名和密码!", heard());
         synchronized (server.store()) {
             assertEquals("123456", server.records("members").get(1).get("password"));
         }
