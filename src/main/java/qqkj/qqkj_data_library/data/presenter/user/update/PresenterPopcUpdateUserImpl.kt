@@ -50,15 +50,14 @@ class PresenterPopcUpdateUserImpl(val _view: ViewPopcUpdateUserInterface) : Pres
                     // Partial update: each present field is sent in its own request
                     if (_user_info.cmadd1 != null) {
                         // Partial requests are keyed by the stored user phone, not
-                        // _user_info.phone. cmadd2 and cmadd3 must be set whenever cmadd1 is, or
-                        // !! throws.
+                        // _user_info.phone. Unset cmadd2 and cmadd3 are sent as empty strings.
                         result = get_model_user()._update_http_user_info(
                                 mapOf(
                                         "_interface_name" to "/api/member/AddOrUpdateMemberInfo",
                                         "reg_keyword" to get_app_context()!!.get_user_phone()!!,
                                         "cmadd1" to _user_info.cmadd1!!,
-                                        "cmadd2" to _user_info.cmadd2!!,
-                                        "cmadd3" to _user_info.cmadd3!!
+                                        "cmadd2" to (_user_info.cmadd2 ?: ""),
+                                        "cmadd3" to (_user_info.cmadd3 ?: "")
                                 )
                         )
                     }
