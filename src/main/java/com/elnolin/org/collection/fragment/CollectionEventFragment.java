@@ -92,6 +92,7 @@ public class CollectionEventFragment extends NowBaseListFragment<EventModel> imp
 
     protected void unCollect() {
         dialogDelete = commomUtil.showLoadDialog(dialogDelete);
+        final ArrayList<EventModel> removeList = new ArrayList<>(checkList);
         StringBuilder strIds = new StringBuilder();
         for (EventModel model : checkList) {
             strIds.append(model.proId + ",");
@@ -110,7 +111,7 @@ public class CollectionEventFragment extends NowBaseListFragment<EventModel> imp
             @Override
             public void dealMessage(@NotNull Message msg) {
                 showToast("已成功取消收藏");
-                adapter.removeAll(checkList);
+                adapter.removeAll(removeList);
                 checkList.clear();
                 if (mData.size() < pageSize) {
                     getThreadType(0, true);

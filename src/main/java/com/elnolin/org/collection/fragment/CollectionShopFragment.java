@@ -108,6 +108,7 @@ public class CollectionShopFragment extends NowBaseListFragment<ShopModel> imple
 
     protected void unCollect() {
         dialogDelete = commomUtil.showLoadDialog(dialogDelete);
+        final ArrayList<ShopModel> removeList = new ArrayList<>(checkList);
         StringBuilder strIds = new StringBuilder();
         for (ShopModel shopModel : checkList) {
             strIds.append(shopModel.storeId + ",");
@@ -125,7 +126,7 @@ public class CollectionShopFragment extends NowBaseListFragment<ShopModel> imple
             @Override
             public void dealMessage(@NotNull Message msg) {
                 showToast("已成功取消收藏");
-                adapter.removeAll(checkList);
+                adapter.removeAll(removeList);
                 checkList.clear();
                 if (mData.size() < pageSize) {
                     getThreadType(0, true);
