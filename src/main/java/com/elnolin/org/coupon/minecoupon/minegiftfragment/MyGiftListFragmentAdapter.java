@@ -43,6 +43,9 @@ class MyGiftListFragmentAdapter extends SuperAdapter<CouponInfo> {
 
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, CouponInfo item) {
+        if (viewType != 1) {
+            return;
+        }
         helper.setImageByUrl(R.id.item_coupon_fragment_first_image, item.getCouponImage());
         helper.setText(R.id.item_coupon_fragment_first_name, item.getCouponName());
         // The row uses getUseTimeEnd, while MineGiftdefultDialog shows getUseEnd.

@@ -55,6 +55,9 @@ public class VoucherCouponListFragmentAdapter extends SuperAdapter<CouponInfo> {
 
     @Override
     public void onBind(SuperViewHolder helper, int viewType, int layoutPosition, CouponInfo item) {
+        if (viewType != 1) {
+            return;
+        }
         helper.setImageByUrl(R.id.item_voucher_coupon_fragment_first_image, item.getCouponImage());
         helper.setText(R.id.item_voucher_coupon_fragment_first_name, item.getCouponName());
         helper.setText(R.id.item_voucher_coupon_fragment_first_cont, "剩余：" + item.getRemainTotal() + "件");
