@@ -120,7 +120,7 @@ public class MineVoucherListFragment extends BaseFragment implements View.OnClic
     public void initViewPager() {
         // Both pages stay alive when off screen, so the hidden list keeps its data and filter.
         coupon_vouvher_viewPager.setOffscreenPageLimit(2);
-        coupon_vouvher_viewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        coupon_vouvher_viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         coupon_vouvher_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
