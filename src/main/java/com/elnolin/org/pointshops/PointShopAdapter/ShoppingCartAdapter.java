@@ -102,6 +102,7 @@ public class ShoppingCartAdapter extends SuperAdapter<ShoppingCartModel> {
 
             }
         });
+        helper.setText(R.id.point_shop_change_textnum, item.getPaynum() + "");
         helper.setOnClickListener(R.id.point_shop_change_minus, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
