@@ -374,6 +374,7 @@ public class ReservationsCarparkFirstActivity extends BaseActivity implements Vi
             strbeginDate = fmt.parse(carplacetime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         if (currentTime.getTime() - strbeginDate.getTime() > 0) {//预约保留时间已过
             XLogUtil.E("com.tang","111111");
