@@ -85,11 +85,11 @@ class PresenterPopcHistoryImpl(val _view: ViewPopcMoneyHistoryInterface) : Prese
             val _result = _Model._get_history_list(_param, _param_http)
             uiThread {
                 if (_result == null) {
-                    _view._get_money_buy_history_list(false, ArrayList(), 2, "服务器请求数据异常!", _param_page)
+                    _view._get_money_buy_history_list(false, ArrayList(), 2, "服务器请求数据异常!", _page)
                 } else {
                     val _list_data = (_result as ListModel).data
                     if (_list_data == null) {
-                        _view._get_money_buy_history_list(false, ArrayList(), 2, "Json数据解析错误!", _param_page)
+                        _view._get_money_buy_history_list(false, ArrayList(), 2, "Json数据解析错误!", _page)
                     } else {
                         _view._get_money_buy_history_list(true, _list_data as ArrayList<HistoryInfo>, 2, "请求数据正常!", _param_page)
                     }

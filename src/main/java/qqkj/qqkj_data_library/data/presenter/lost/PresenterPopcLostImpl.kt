@@ -96,14 +96,14 @@ class PresenterPopcLostImpl constructor(val _view: ViewPopcLostInterface) : Pres
             uiThread {
                 // 请求返回值为 null (连接服务器是哪错误)
                 if (_result == null) {
-                    _view._get_lost_list(false, ArrayList(), 2, "服务器请求数据异常!", _param_page)
+                    _view._get_lost_list(false, ArrayList(), 2, "服务器请求数据异常!", _page)
                 }
                 // 返回值不为 null
                 else {
 
                     // 请求数据不为空, 返回数据至 UI 层
                     (_result as ListModel).data?.let { _view._get_lost_list(true, it as ArrayList<LostInfo>, 2, "请求数据正常!", _param_page) }
-                            ?: _view._get_lost_list(false, ArrayList(), 2, "Json数据解析错误!", _param_page)
+                            ?: _view._get_lost_list(false, ArrayList(), 2, "Json数据解析错误!", _page)
 
                 }
             }
