@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 54: a coming-soon screen opened from Settings "关于我们" shows its title and notice. */
+/** A coming-soon screen opened from Settings "关于我们" shows its title and notice. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyActivityTest {
     private MemberSession session;

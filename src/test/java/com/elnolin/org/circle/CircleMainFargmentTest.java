@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 78: interest circles under a strip of types; a type narrows the list; a circle opens. */
+/** Interest circles under a strip of types; a type narrows the list; a circle opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp") // room for every row
 public class CircleMainFargmentTest {

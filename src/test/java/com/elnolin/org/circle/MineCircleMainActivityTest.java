@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 80: my circles, topics and comments, one tab each; a topic and a comment deleted. */
+/** My circles, topics and comments, one tab each; a topic and a comment deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp") // room for every row
 public class MineCircleMainActivityTest {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** Job 79: a circle's topics; one is liked from the list, another read, liked and commented on. */
+/** A circle's topics; one is liked from the list, another read, liked and commented on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp") // room for every row
 public class TopicDetailActivityTest {

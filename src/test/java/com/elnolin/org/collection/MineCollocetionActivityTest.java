@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 82: my favourite shops, events and coupons, listed and removed (删除, pick rows, 确定). */
+/** My favourite shops, events and coupons, listed and removed (删除, pick rows, 确定). */
 @RunWith(RobolectricTestRunner.class)
 public class MineCollocetionActivityTest {
     private MemberSession session;

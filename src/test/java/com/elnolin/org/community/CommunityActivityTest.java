@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 65: the community home shows the community banner, the newest notice and the service types. */
+/** The community home shows the community banner, the newest notice and the service types. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityTest {
     private MemberSession session;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 49: contact customer service. */
+/** Contact customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerActivityTest {
     private MemberSession session;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 50: my customer-service history, from the customer screen's title button, and one message. */
+/** My customer-service history, from the customer screen's title button, and one message. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerHistoryActivityTest {
     private MemberSession session;

@@ -34,7 +34,7 @@ import qqkj.qqkj_data_library.base.class_.GlobalClassKt;
 import qqkj.qqkj_data_library.base.network.http.HttpRequestInterface;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Job 26: the mall's events, two a page, and opening one. */
+/** The mall's events, two a page, and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
     private MemberSession session;

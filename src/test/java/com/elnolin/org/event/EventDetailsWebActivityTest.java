@@ -31,7 +31,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Job 27: an event page's favourite mark, read from the backend, saved and removed. */
+/** An event page's favourite mark, read from the backend, saved and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsWebActivityTest {
     private MemberSession session;

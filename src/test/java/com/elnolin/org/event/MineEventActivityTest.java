@@ -26,7 +26,7 @@ import backend.BackendServer;
 import qqkj.qqkj_data_library.base.class_.GlobalClassKt;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Job 28: my events, the ongoing tab and the ended tab. */
+/** My events, the ongoing tab and the ended tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineEventActivityTest {
     private MemberSession session;

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 39: bonus gold items of this month, then of the month chosen in the date filter. */
+/** Bonus gold items of this month, then of the month chosen in the date filter. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldActivityTest {
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

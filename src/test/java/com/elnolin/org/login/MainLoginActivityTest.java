@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 9: log in with phone and code on the older screen (MainLoginActivity, CommomUtil.loginForPhone). */
+/** Log in with phone and code on the older screen (MainLoginActivity, CommomUtil.loginForPhone). */
 @RunWith(RobolectricTestRunner.class)
 public class MainLoginActivityTest {
     private static final String PHONE = "13800000003";

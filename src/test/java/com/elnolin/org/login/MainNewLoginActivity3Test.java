@@ -38,7 +38,7 @@ import backend.BackendServer;
 import qqkj.qqkj_data_library.base.user.GlobalUserKt;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Job 8: complete the profile after the first login (MainNewLoginActivity3 with MineEdit2Activity). */
+/** Complete the profile after the first login (MainNewLoginActivity3 with MineEdit2Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewLoginActivity3Test {
     private static final String PHONE = "13900000009";

@@ -35,7 +35,7 @@ import java.util.Map;
 import backend.BackendServer;
 import qqkj.qqkj_data_library.base.user.GlobalUserKt;
 
-/** Job 7: log in with phone and SMS code (MainNewLoginActivity, then MainNewLoginActivity2). */
+/** Log in with phone and SMS code (MainNewLoginActivity, then MainNewLoginActivity2). */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewLoginActivityTest {
     private MemberSession session;

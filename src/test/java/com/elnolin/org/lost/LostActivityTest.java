@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 47: browse my lost-and-found reports and open one. */
+/** Browse my lost-and-found reports and open one. */
 @RunWith(RobolectricTestRunner.class)
 public class LostActivityTest {
     private MemberSession session;

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** Job 48: report a lost or found item with up to three photos. */
+/** Report a lost or found item with up to three photos. */
 @RunWith(RobolectricTestRunner.class)
 public class LostPostActivityTest {
     private MemberSession session;

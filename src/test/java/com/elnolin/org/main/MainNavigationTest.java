@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a member moves between the main sections with the bottom bar and the broadcasts, and leaves with Back twice. */
+/** A member moves between the main sections with the bottom bar and the broadcasts, and leaves with Back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationTest {
     private MemberSession session;

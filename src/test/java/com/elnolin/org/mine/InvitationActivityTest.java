@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 51: enter an invitation code (empty and wrong ones refused) and list the people invited. */
+/** Enter an invitation code (empty and wrong ones refused) and list the people invited. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationActivityTest {
     private MemberSession session;

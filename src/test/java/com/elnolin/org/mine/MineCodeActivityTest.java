@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: my membership QR code and barcode, drawn from the stored user's code images. */
+/** My membership QR code and barcode, drawn from the stored user's code images. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCodeActivityTest {
     private MemberSession session;

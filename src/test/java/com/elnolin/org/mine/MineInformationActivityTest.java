@@ -46,7 +46,7 @@ import java.util.Map;
 
 import qqkj.qqkj_data_library.base.user.GlobalUserKt;
 
-/** Job 45: edit my personal information and avatar. */
+/** Edit my personal information and avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class MineInformationActivityTest {
     private MemberSession session;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the message notification switches are kept in preferences and shown again. */
+/** The message notification switches are kept in preferences and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMessageSettingActivityTest {
 

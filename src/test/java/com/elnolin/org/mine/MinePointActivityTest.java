@@ -28,7 +28,7 @@ import backend.BackendServer;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Job 35: my points history shows the balance and this month's records only. */
+/** My points history shows the balance and this month's records only. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePointActivityTest {
     private MemberSession session;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 86 and 87: the statement of a chosen month (month wheel, then the web page) and the account query screen. */
+/** The statement of a chosen month (month wheel, then the web page) and the account query screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSearchActivityTest {
     private MemberSession session;

@@ -39,7 +39,7 @@ import qqkj.qqkj_data_library.base.user.GlobalUserKt;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** The settings page: log out (job 10), clear the cache, about us and the version check (job 11). */
+/** The settings page: log out, clear the cache, about us and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
     private MemberSession session;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 46: my spending this month with year and season totals (mine only). */
+/** My spending this month with year and season totals (mine only). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHistoryActivityTest {
     private MemberSession session;

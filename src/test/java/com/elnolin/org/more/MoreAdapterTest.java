@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 89 and 85: every entry of the old Mine page, the Mine tab, the More grid and the home grid opens its screen. */
+/** Every entry of the old Mine page, the Mine tab, the More grid and the home grid opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAdapterTest {
     private static final String SOON = "soon"; // an entry that only says 功能敬请期待

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 75: a member's profile; a friend renamed and deleted, then asked again. */
+/** A member's profile; a friend renamed and deleted, then asked again. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendInformationActivityTest {
     private MemberSession session;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 73: my friends A to Z under their letters, and a coupon given to one of them. */
+/** My friends A to Z under their letters, and a coupon given to one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendActivityTest {
     private MemberSession session;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 74: a friend request from the new-friends list, accepted or refused on the asker's page. */
+/** A friend request from the new-friends list, accepted or refused on the asker's page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMyFriendActivityTest {
     private MemberSession session;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 77: the phone's contacts who are members, A to Z under the names the phone gives them. */
+/** The phone's contacts who are members, A to Z under the names the phone gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class Plus2FriendActivityTest {
     private MemberSession session;

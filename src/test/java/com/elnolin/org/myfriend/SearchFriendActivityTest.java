@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 76: people found by name or phone as the user types; a found member's page opens from the row. */
+/** People found by name or phone as the user types; a found member's page opens from the row. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendActivityTest {
     private MemberSession session;

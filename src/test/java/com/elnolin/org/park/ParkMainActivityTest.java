@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 64: the parking home shows the count of free spaces and "find my car" opens its screen. */
+/** The parking home shows the count of free spaces and "find my car" opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkMainActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 56: my parking: my cars and free spaces from the server, add a plate, then on to pay (unpaid). */
+/** My parking: my cars and free spaces from the server, add a plate, then on to pay (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class ParkServiceActvityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Job 40: browse the points-shop goods, open one and go on to its order page. */
+/** Browse the points-shop goods, open one and go on to its order page. */
 @RunWith(RobolectricTestRunner.class)
 public class PointShopActivityTest {
     private MemberSession session;

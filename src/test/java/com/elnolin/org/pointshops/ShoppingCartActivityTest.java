@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: the points-shop cart (member 1 holds 帆布袋), checkout to the pay screen, and the two-step cart. */
+/** The points-shop cart (member 1 holds 帆布袋), checkout to the pay screen, and the two-step cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
     private MemberSession session;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 84: my ranking (the member's series by type) and the ranking tabs. */
+/** My ranking (the member's series by type) and the ranking tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRankingActivityTest {
     private MemberSession session;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the reservation carousel shows its three pictures, centred on the middle one. */
+/** The reservation carousel shows its three pictures, centred on the middle one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveSelectActivityTest {
 

@@ -41,7 +41,7 @@ import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfo;
 import qqkj.qqkj_data_library.data.popc.view.user.login.ViewPopcLoginInterface;
 import qqkj.qqkj_data_library.data.presenter.user.login.PresenterPopcLoginImpl;
 
-/** Job 22: booking a table from a shop's detail, with phone and party size typed in MineEdit2Activity. */
+/** Booking a table from a shop's detail, with phone and party size typed in MineEdit2Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveShopDetialActivityTest {
     private MemberSession session;

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Job 23: the shops that take bookings, and from its title my booking history of this month. */
+/** The shops that take bookings, and from its title my booking history of this month. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveShopMainActivityTest {
     private MemberSession session;

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Job 36: scanning a receipt's code earns its points (member 1 has 500; receipt B20261201001 gives 258). */
+/** Scanning a receipt's code earns its points (member 1 has 500; receipt B20261201001 gives 258). */
 @RunWith(RobolectricTestRunner.class)
 public class StopCarMyCaptureActivityTest {
     private MemberSession session;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 
-/** Job 20: a shop opened from the shop list shows its detail and offers, and the call button dials it. */
+/** A shop opened from the shop list shows its detail and offers, and the call button dials it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
     private MemberSession session;

@@ -35,7 +35,7 @@ import java.util.List;
 import backend.BackendServer;
 import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfo;
 
-/** Job 19: the shop list, filtered by category through the filter bar's popup (after a page was loaded). */
+/** The shop list, filtered by category through the filter bar's popup (after a page was loaded). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMainActivityTest {
     private MemberSession session;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 
-/** Job 21: hot shops, a keyword search, and the opened shop kept in the keyword history. */
+/** Hot shops, a keyword search, and the opened shop kept in the keyword history. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchActivity2Test {
     private MemberSession session;

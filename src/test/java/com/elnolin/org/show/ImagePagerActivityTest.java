@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 88: pictures full screen; the shown one is saved, a local one is deleted from the bottom menu. */
+/** Pictures full screen; the shown one is saved, a local one is deleted from the bottom menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerActivityTest {
     private MemberSession session;

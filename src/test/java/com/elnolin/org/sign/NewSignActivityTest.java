@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import qqkj.qqkj_data_library.data.presenter.sign.PresenterPopcSignImpl;
 
-/** Job 53: daily check-in; a second one the same day is refused. */
+/** Daily check-in; a second one the same day is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSignActivityTest {
     private MemberSession session;

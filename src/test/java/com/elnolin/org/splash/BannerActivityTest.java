@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the launch ad of banner type 21 with its 3-second skip countdown, then the main screen. */
+/** The launch ad of banner type 21 with its 3-second skip countdown, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerActivityTest {
     private MemberSession session;

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2: a newer version found at start is downloaded from the URL the backend names, its signer is
+ * A newer version found at start is downloaded from the URL the backend names, its signer is
  * checked against the installed app's and it is handed to the system installer. The download is the
  * app's own resource package (package com.elnolin.org, unsigned): Robolectric cannot read an APK's
  * signing certificates (its jar verifier needs native zip code), so where the file must pass, the test

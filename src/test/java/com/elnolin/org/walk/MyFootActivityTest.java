@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 83: steps counted by StepService from the step sensor are uploaded and shown in 我的足迹 with the total;
+ * Steps counted by StepService from the step sensor are uploaded and shown in 我的足迹 with the total;
  * the main screen starts the service for a logged-in member.
  */
 @RunWith(RobolectricTestRunner.class)

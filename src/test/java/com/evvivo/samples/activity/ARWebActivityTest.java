@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import qqkj.qqkj_data_library.data.popc.entity.shop.ShopInfo;
 
-/** Job 62: a shop link in the AR web page opens that shop's page; an unknown shop or other links do not. */
+/** A shop link in the AR web page opens that shop's page; an unknown shop or other links do not. */
 @RunWith(RobolectricTestRunner.class)
 public class ARWebActivityTest {
     private MemberSession session;

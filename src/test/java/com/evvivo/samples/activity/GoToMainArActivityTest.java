@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 61: the indoor AR entry checks Bluetooth, the camera and Bluetooth permissions and the downloaded
+ * The indoor AR entry checks Bluetooth, the camera and Bluetooth permissions and the downloaded
  * map resources; the beacon map (DBCaseManager) is read from the downloaded database.
  */
 @RunWith(RobolectricTestRunner.class)

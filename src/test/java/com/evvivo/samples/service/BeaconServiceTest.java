@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 61: the mall's beacon scan (Robolectric's Bluetooth) and what it reports under "beacon". */
+/** The mall's beacon scan (Robolectric's Bluetooth) and what it reports under "beacon". */
 @RunWith(RobolectricTestRunner.class)
 public class BeaconServiceTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: find a free space: the typed space number goes, upper-cased, to the AR screen in test mode. */
+/** Find a free space: the typed space number goes, upper-cased, to the AR screen in test mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFreeSpaceTest {
 

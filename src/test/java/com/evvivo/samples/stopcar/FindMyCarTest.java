@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 59: find my car: my cars from the server, add a plate, its floor looked up, then the AR entry. */
+/** Find my car: my cars from the server, add a plate, its floor looked up, then the AR entry. */
 @RunWith(RobolectricTestRunner.class)
 public class FindMyCarTest {
 

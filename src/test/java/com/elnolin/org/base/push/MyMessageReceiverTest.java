@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: what the push service hands the app's receiver: an opened notification, a coupon message. */
+/** What the push service hands the app's receiver: an opened notification, a coupon message. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageReceiverTest {
     private MemberSession session;

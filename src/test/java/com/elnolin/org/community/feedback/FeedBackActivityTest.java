@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 69: the feedback types come from the server, one is picked and the feedback is sent with its photos. */
+/** The feedback types come from the server, one is picked and the feedback is sent with its photos. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     private MemberSession session;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 66: community notices, newest first, twenty a page, and one read in full. */
+/** Community notices, newest first, twenty a page, and one read in full. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityNoticeActivityTest {
     private MemberSession session;

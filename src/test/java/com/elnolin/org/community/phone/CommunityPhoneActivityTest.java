@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 68: the community's service numbers, the first one on top, and dialling one. */
+/** The community's service numbers, the first one on top, and dialling one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPhoneActivityTest {
     private MemberSession session;

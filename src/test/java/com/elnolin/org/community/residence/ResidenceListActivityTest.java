@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 70: my residences; binding one by community, building, unit, room and owner's name; unbinding one. */
+/** My residences; binding one by community, building, unit, room and owner's name; unbinding one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidenceListActivityTest {
     private MemberSession session;

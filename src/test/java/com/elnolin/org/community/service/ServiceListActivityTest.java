@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 67: the services of one type, and calling one. */
+/** The services of one type, and calling one. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceListActivityTest {
     private MemberSession session;

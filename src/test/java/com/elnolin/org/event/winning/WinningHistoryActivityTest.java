@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: the prize-winning history opens under its title; nothing feeds its list yet. */
+/** The prize-winning history opens under its title; nothing feeds its list yet. */
 @RunWith(RobolectricTestRunner.class)
 public class WinningHistoryActivityTest {
     @Test

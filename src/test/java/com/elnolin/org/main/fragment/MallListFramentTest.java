@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 90: the mall list page shows under its title 商城 (its 商品 / 在线店铺 tabs are built but never put on screen). */
+/** The mall list page shows under its title 商城 (its 商品 / 在线店铺 tabs are built but never put on screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MallListFramentTest {
     private MemberSession session;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 55: the Park tab: the plate keyboard, the plate grid, and the buttons not open yet. */
+/** The Park tab: the plate keyboard, the plate grid, and the buttons not open yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 43: my member card summary, refreshed on the profile broadcast; job 52: the route page. */
+/** My member card summary, refreshed on the profile broadcast; the route page. */
 @RunWith(RobolectricTestRunner.class)
 public class VipInfoFragmentTest {
     private MemberSession session;

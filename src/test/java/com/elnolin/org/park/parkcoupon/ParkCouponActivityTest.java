@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 58: the coupon screen's three tabs (pending, paid, expired) and pages move together. */
+/** The coupon screen's three tabs (pending, paid, expired) and pages move together. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkCouponActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: the signed-in member's parking history, from the server's parkOrders. */
+/** The signed-in member's parking history, from the server's parkOrders. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkHistoryActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 63: reserve a parking space, pay (the order stays unpaid), open the space's lock, extend the booking. */
+/** Reserve a parking space, pay (the order stays unpaid), open the space's lock, extend the booking. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationsTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 81: the recommended labels are listed, typed text finds labels (both over the XML
+ * The recommended labels are listed, typed text finds labels (both over the XML
  * BaseInterface), and a label with "#" is refused and the field goes back to the last accepted text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import qqkj.qqkj_data_library.data.presenter.coupon.PresenterPopcCouponImpl;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Job 34: my coupons open on the unused gifts; tapping one shows its code dialog; the ticket tab lists my tickets. */
+/** My coupons open on the unused gifts; tapping one shows its code dialog; the ticket tab lists my tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class PointListMainActivityTest {
     private MemberSession session;

@@ -23,7 +23,7 @@ import backend.BackendServer;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Job 37: my self-service points record lists my receipts' points. */
+/** My self-service points record lists my receipts' points. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScoreHistoryTest {
     private MemberSession session;

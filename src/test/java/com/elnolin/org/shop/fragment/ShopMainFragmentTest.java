@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: the shop category tabs. MainActivity makes the fragment but never shows it, so the test shows it in a
+ * The shop category tabs. MainActivity makes the fragment but never shows it, so the test shows it in a
  * plain screen of the app. Its labels are built but placed in no view (see the report), so they are clicked from
  * the fragment's own list.
  */

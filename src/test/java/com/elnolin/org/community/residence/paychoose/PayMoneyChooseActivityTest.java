@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 71: a room's unpaid fees up to this month, chosen by year, and an order paid by Alipay or WeChat Pay (stand-ins: unpaid). */
+/** A room's unpaid fees up to this month, chosen by year, and an order paid by Alipay or WeChat Pay (stand-ins: unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayMoneyChooseActivityTest {
     static final String MONTH = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyyMM"));

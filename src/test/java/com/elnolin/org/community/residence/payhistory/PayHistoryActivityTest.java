@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the room's paid property orders of this month, opened from the fee screen. */
+/** The room's paid property orders of this month, opened from the fee screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHistoryActivityTest {
     private MemberSession session;

@@ -35,7 +35,7 @@ import backend.BackendServer;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Job 30: redeem a gift with points from the gift tab; too few points is refused. */
+/** Redeem a gift with points from the gift tab; too few points is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftListFragmentTest {
     private MemberSession session;

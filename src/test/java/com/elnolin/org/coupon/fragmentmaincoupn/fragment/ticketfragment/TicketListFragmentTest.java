@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: the ticket tab lists the store's tickets (coupon type 3) with their names. */
+/** The ticket tab lists the store's tickets (coupon type 3) with their names. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketListFragmentTest {
     private MemberSession session;

@@ -32,7 +32,7 @@ import backend.BackendServer;
 import qqkj.qqkj_data_library.data.model.user.ModelPopcUserImpl;
 import qqkj.qqkj_data_library.data.popc.entity.user.UserInfo;
 
-/** Jobs 31 and 32: get a shop voucher and a parking coupon with points (member 1 has 500 points). */
+/** Get a shop voucher and a parking coupon with points (member 1 has 500 points). */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherListFragmentsTest {
     private MemberSession session;
