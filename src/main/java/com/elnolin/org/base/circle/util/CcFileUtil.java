@@ -124,12 +124,12 @@ public class CcFileUtil {
         }
     }
 
-    private static void writeEntry(ZipInputStream zis, File out) throws IOException {
+    private static void writeEntry(InputStream in, File out) throws IOException {
         OutputStream os = new FileOutputStream(out);
         try {
             byte[] buffer = new byte[8192];
             int len;
-            while ((len = zis.read(buffer)) != -1) {
+            while ((len = in.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
             }
         } finally {
@@ -137,18 +137,12 @@ public class CcFileUtil {
         }
     }
 
-    private static void writeFile(InputStream in, File out) throws IOException {
+    /**
+     * 把输入流写入文件, 之后关闭输入流
+     */
+    public static void writeFile(InputStream in, File out) throws IOException {
         try {
-            OutputStream os = new FileOutputStream(out);
-            try {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
-                }
-            } finally {
-                os.close();
-            }
+            writeEntry(in, out);
         } finally {
             in.close();
         }

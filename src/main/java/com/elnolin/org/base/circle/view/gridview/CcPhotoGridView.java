@@ -26,9 +26,7 @@ import com.elnolin.org.imageutil.edit.ImageMoreEditValue;
 import com.elnolin.org.imageutil.utils.ImageMoreValue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,26 +140,15 @@ public class CcPhotoGridView extends BaseGridView {
      * 把系统相册选出的图片复制到临时目录并加入列表
      */
     void addPicked(InputStream in) {
-        OutputStream out = null;
         try {
             new File(CcFileUtil.getFileTemporaryDir()).mkdirs();
             File file = new File(CcFileUtil.getFileTemporaryDir(), System.nanoTime() + ".jpg");
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            out.close();
-            in.close();
+            CcFileUtil.writeFile(in, file);
             if (getList().size() < max) {
                 getList().add(file.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            try { if (out != null) out.close(); } catch (Exception ignored) { }
-            try { if (in != null) in.close(); } catch (Exception ignored) { }
         }
         adapter.notifyDataSetChanged();
     }
