@@ -38,8 +38,6 @@ public class DownLoadManager {
                     pd.setProgress(total);
                 }
             }
-            fos.close();
-            is.close();
             return file;
         } finally {
             if (fos != null) {
