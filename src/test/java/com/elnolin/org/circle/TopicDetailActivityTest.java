@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,13 +52,17 @@ public class TopicDetailActivityTest {
         return Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().visible().get();
     }
 
-    @Test
-    public void topicIsLikedReadAndCommentedOn() throws Exception {
+    private static ActivityController<CircleDetailActivity> openCircle() {
         CirCleModel circle = new CirCleModel();
         circle.id = "1";
         circle.name = "吃货联盟";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("cirCleModel", circle);
-        CircleDetailActivity page = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().visible();
+    }
+
+    @Test
+    public void topicIsLikedReadAndCommentedOn() throws Exception {
+        CircleDetailActivity page = openCircle().get();
         View hotpot = Friends.waitRow(Friends.root(page), "周末有人一起吃火锅吗");
         hotpot.findViewById(R.id.support).performClick();
         Supplier<String> likes = () -> ((TextView) Friends.row(Friends.root(page), "周末有人一起吃火锅吗").findViewById(R.id.support)).getText().toString();
@@ -81,6 +86,15 @@ public class TopicDetailActivityTest {
         assertNotNull(Friends.waitRow(root, "下次一起去"));
         assertEquals("全部评论: 2条", ((TextView) topic.findViewById(R.id.commentCount)).getText().toString());
         assertEquals(2, count("comments", "topicId", 1));
+    }
+
+    /** The system rebuilds the circle page (after a rotation, say): its topics show again. */
+    @Test
+    public void aRebuiltCirclePageShowsItsTopicsAgain() throws Exception {
+        ActivityController<CircleDetailActivity> page = openCircle();
+        Friends.waitRow(Friends.root(page.get()), "周末有人一起吃火锅吗");
+        page.recreate();
+        assertNotNull(Friends.waitRow(Friends.root(page.get()), "周末有人一起吃火锅吗"));
     }
 
     @Test

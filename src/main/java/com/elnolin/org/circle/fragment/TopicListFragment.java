@@ -3,6 +3,7 @@ package com.elnolin.org.circle.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 
 import com.elnolin.org.base.activity.BaseActivity;
@@ -47,11 +48,28 @@ public class TopicListFragment extends TtBaseListFragment<TopicModel> {
     CirCleModel cirCleModel;
     String cardCode;
 
+    public TopicListFragment() {
+    }
+
     public TopicListFragment(int code, CirCleModel cirCleModel, String cardCode) {
         super();
         this.code = code;
         this.cirCleModel = cirCleModel;
         this.cardCode = cardCode;
+        // Kept in the arguments too, so the fragment that the system rebuilds has them again.
+        Bundle args = new Bundle();
+        args.putInt("code", code);
+        args.putParcelable("cirCleModel", cirCleModel);
+        args.putString("cardCode", cardCode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        code = getArguments().getInt("code");
+        cirCleModel = getArguments().getParcelable("cirCleModel");
+        cardCode = getArguments().getString("cardCode");
     }
 
     public void checkTopicUpdate(TopicModel topicModel) {

@@ -1,6 +1,7 @@
 package com.elnolin.org.event.mine.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.elnolin.org.base.refresh.NowBaseListFragment;
@@ -13,20 +14,32 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import qqkj.qqkj_data_library.data.popc.entity.event.EventInfo;
 
 /**
- * The lint check for a non-default constructor is suppressed. type is held only in the field and
- * is not kept in fragment arguments.
+ * type is kept in the fragment arguments as well, so the fragment that the system rebuilds asks
+ * for the same list.
  */
 @SuppressLint("ValidFragment")
 public class MineEventFragment extends NowBaseListFragment<EventInfo> {
     LinearLayout title;
     /**
-     * The default of 1 is always replaced by the constructor.
+     * The default of 1 is always replaced, by the constructor or from the arguments.
      */
     int type =1;
 
 
+    public MineEventFragment() {
+    }
+
     public MineEventFragment(int type){
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type", type);
     }
 
     @Override
