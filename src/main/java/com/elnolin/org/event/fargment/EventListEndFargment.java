@@ -26,7 +26,7 @@ public class EventListEndFargment extends NowBaseListFragment<EventInfo> {
                 "phone", commomUtil.getUserInfo().getPhone(),
                 "page", page,
                 "size", pageSize,
-                "type", 1,
+                "type", 2,
                 "paginationType", 0
         };
     }
