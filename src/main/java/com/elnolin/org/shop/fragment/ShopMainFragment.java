@@ -36,6 +36,7 @@ import org.jetbrains.annotations.NotNull;
 @SuppressLint("ValidFragment")
 public class ShopMainFragment extends BaseFragment {
     MyViewPager mViewPager;
+    LinearLayout labelLayout;
 
     public ShopMainFragment() {
         super(R.layout.default_label_viewpaper);
@@ -56,6 +57,7 @@ public class ShopMainFragment extends BaseFragment {
         view.findViewById(R.id.main_title).setVisibility(View.GONE);
 
         mViewPager = (MyViewPager) view.findViewById(R.id.coupon_viewpager);
+        labelLayout = (LinearLayout) view.findViewById(R.id.default_labels);
         // Swiping is disabled; typeClick is the only way pages change.
         mViewPager.setNoScroll(true);
     }
@@ -160,6 +162,7 @@ public class ShopMainFragment extends BaseFragment {
                 if (i == titlePosition) {
                     textView.setBackgroundResource(R.drawable.label_bg);
                 }
+                labelLayout.addView(textView, params);
                 typeTextViews.add(textView);
 
                 textView.setOnClickListener(typeClickListener);

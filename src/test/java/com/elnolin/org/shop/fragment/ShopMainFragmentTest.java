@@ -56,10 +56,9 @@ public class ShopMainFragmentTest {
         assertEquals("餐饮 服饰 亲子", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1) + " " + pager.getAdapter().getPageTitle(2));
         assertEquals(0, pager.getCurrentItem());
 
-        fragment.typeTextViews.get(2).performClick();
+        MemberSession.find(fragment.getView(), "亲子").performClick(); // the labels show above the pages
         assertEquals(2, pager.getCurrentItem());
         assertEquals("3", fragment.selectType);
-        assertEquals("亲子", fragment.typeTextViews.get(2).getText().toString());
     }
 
     @Test
