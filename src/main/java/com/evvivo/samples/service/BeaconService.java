@@ -4,7 +4,10 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.BluetoothLeScanner;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
@@ -48,6 +51,10 @@ public class BeaconService extends Service {
                     // minor.
                     if(addDevice(ibeacon) == 1){
                         listBeacons.add(ibeacon);
+                    }
+                    // Any beacon reading, accepted or not, can end the round, so rounds go on
+                    // while only beacons already heard stay in range.
+                    if(ibeacon != null){
                         //计算是否过期
                         if(   curTime - tempCurTime>  interval){
                             if(listBeacons.size() > 0){
@@ -150,7 +157,18 @@ public class BeaconService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerReceiver(bluetoothOn, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
+
+    /** Starts the scan when Bluetooth reports that it is on, after enable() or the user switched it on. */
+    private final BroadcastReceiver bluetoothOn = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                mBluetoothAdapter.startLeScan(mLeScanCallback);
+            }
+        }
+    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -170,11 +188,11 @@ public class BeaconService extends Service {
         if(mBluetoothAdapter != null && Build.VERSION.SDK_INT >= 19
                 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)){
             if (!mBluetoothAdapter.isEnabled()) {
-                // Scanning starts straight after this call, without waiting for the adapter to
-                // report it is on.
+                // bluetoothOn starts the scan once the adapter reports that it is on.
                 mBluetoothAdapter.enable();
+            } else {
+                mBluetoothAdapter.startLeScan(mLeScanCallback);
             }
-            mBluetoothAdapter.startLeScan(mLeScanCallback);
         }else{
             stopSelf();
         }
@@ -183,6 +201,7 @@ public class BeaconService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(bluetoothOn);
         // Unregisters the callback so no scan results arrive after destruction.
         if( mLeScanCallback != null && mBluetoothAdapter != null) {
             mBluetoothAdapter.stopLeScan(mLeScanCallback);

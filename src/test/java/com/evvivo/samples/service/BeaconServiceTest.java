@@ -34,10 +34,8 @@ public class BeaconServiceTest {
     public void reportsTheStrongestMallBeaconsOnceARound() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         ServiceController<BeaconService> service = Robolectric.buildService(BeaconService.class).create().startCommand(0, 1);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        assertTrue(adapter.isEnabled());
-        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        BluetoothAdapter.LeScanCallback scan = scanOnceOn();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
 
         scan.onLeScan(device, -70, advert(10001, 1)); // the first one goes out at once
         assertEquals(1, reports().size());
@@ -53,9 +51,27 @@ public class BeaconServiceTest {
         scan.onLeScan(device, -77, advert(10001, 9));
         // sorted on this round's readings, then minor 1 blended with the last round: -60 * 0.4 + -70 * 0.6
         assertEquals("[1 -66, 7 -65, 6 -72, 5 -75, 9 -77]", heard(2));
+        scan.onLeScan(device, -70, advert(10001, 9));
+        Thread.sleep(1600);
+        scan.onLeScan(device, -70, advert(10001, 9)); // only a beacon already heard this round
+        assertEquals(3, reports().size());
 
         service.destroy();
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+    }
+
+    /**
+     * The service switches Bluetooth on; the scan starts when the adapter reports that it is on (a
+     * scan started before that fails on a phone); the one scan callback.
+     */
+    public static BluetoothAdapter.LeScanCallback scanOnceOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertTrue(adapter.isEnabled());
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(adapter).getSingleLeScanCallback();
     }
 
     private List<Intent> reports() {
@@ -78,7 +94,7 @@ public class BeaconServiceTest {
     }
 
     /** A 62-byte iBeacon advertisement. */
-    private static byte[] advert(int major, int minor) {
+    public static byte[] advert(int major, int minor) {
         byte[] ad = new byte[62];
         byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15};
         System.arraycopy(head, 0, ad, 0, head.length);

@@ -7,7 +7,10 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
@@ -55,7 +58,18 @@ import java.util.List;
     @Override
     public void onCreate() {
         super.onCreate();
+        registerReceiver(bluetoothOn, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
+
+    /** Starts the scan when Bluetooth reports that it is on, after enable() or the user switched it on. */
+    private final BroadcastReceiver bluetoothOn = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                mBluetoothAdapter.startLeScan(mLeScanCallback);
+            }
+        }
+    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -116,13 +130,15 @@ import java.util.List;
 
                 if (addStatus == 1) {
                     listBeacons.add(ibeacon);
+                }
+                if (ibeacon != null) {
                     /** 1500毫秒排序一次,然后把前三发给广播 **/
                     if (curTime - tempCurTime > interval) {
                         if (listBeacons.size() > 0) {
 
                             // tempCurTime starts at 0, so the first accepted beacon is sent at
-                            // once. A window closes only when a beacon is accepted more than 1500
-                            // ms after the last send.
+                            // once. A window closes with the first beacon reading more than 1500
+                            // ms after the last send, whether addDevice accepts it or not.
                             tempCurTime = curTime;
                             XLogUtil.E("sizesize", listBeacons.size() + "||"
                                     + ibeacon.minor + "||" + ibeacon.rssi);
@@ -308,11 +324,11 @@ import java.util.List;
                 && this.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_BLUETOOTH_LE)) {
             if (!mBluetoothAdapter.isEnabled()) {
+                // bluetoothOn starts the scan once the adapter is on.
                 mBluetoothAdapter.enable();
+            } else {
+                mBluetoothAdapter.startLeScan(mLeScanCallback);
             }
-
-
-            mBluetoothAdapter.startLeScan(mLeScanCallback);
         } else {
             stopSelf();
         }
@@ -320,6 +336,7 @@ import java.util.List;
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(bluetoothOn);
         if (mBluetoothAdapter != null) {
             // BluetoothLeScanner exists only from API 21, and getBluetoothLeScanner returns null
             // while Bluetooth is off.
