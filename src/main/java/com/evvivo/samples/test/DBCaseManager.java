@@ -75,7 +75,7 @@ public class DBCaseManager {
 	// 计算起点到终点的角度（0~359）
 	public int queryRoateByPoint(double start_x, double start_y, double end_x,double end_y) {
 		// Identical points take the first branch and give 0. Equal x gives 0 or 180; equal y gives
-		// 90 or 270.
+		// 90 (end to the right) or 270, as the atan branch gives on either side.
 		int roate = 0;
 		if (start_x - end_x == 0) {
 			if (start_y > end_y) {
@@ -85,9 +85,9 @@ public class DBCaseManager {
 			}
 		} else if (start_y - end_y == 0) {
 			if (start_x > end_x) {
-				roate = 90;
-			} else {
 				roate = 270;
+			} else {
+				roate = 90;
 			}
 		} else {
 			// The two branches above keep the divisor from being zero. The quotient (start_x -

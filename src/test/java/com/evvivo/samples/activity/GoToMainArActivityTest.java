@@ -143,7 +143,7 @@ public class GoToMainArActivityTest {
         assertEquals("1.0", stores.get(0).dis);
         assertEquals(0, stores.get(0).rato);
         assertEquals("远店", stores.get(1).storeName);
-        assertEquals(270, stores.get(1).rato);
+        assertEquals(90, stores.get(1).rato); // due right, as the bearing of a point just off that line
         List<StoreModel> upstairs = map.queryStoreByLocation(1, 1, 2, 0, 0);
         assertEquals(1, upstairs.size());
         assertEquals("楼上店", upstairs.get(0).storeName);
