@@ -12,7 +12,6 @@ import com.elnolin.org.base.refresh.NowBaseListFragment;
 import com.elnolin.org.base.refresh.superadapter.SuperAdapter;
 import com.elnolin.org.base.util.city.SideBar;
 import com.elnolin.org.myfriend.adapter.MyFragmentFriendAdapter;
-import com.elnolin.org.myfriend.adapter.MyFriendAdapter;
 import com.elnolin.org.myfriend.model.MyFriendModel;
 
 import java.util.Collections;
@@ -28,7 +27,7 @@ public class MyFriendFragment extends NowBaseListFragment<MyFriendModel> impleme
 
     public CcCharacterParser characterParser = CcCharacterParser.getInstance();
     public CcPinyinComparator pinyinComparator = new CcPinyinComparator();
-    MyFriendAdapter adapter;
+    MyFragmentFriendAdapter adapter;
     /**
      * Field initializers run after the base constructor, so commomUtil must already be set then.
      * The phone is read once, when the fragment is created.
@@ -75,7 +74,7 @@ public class MyFriendFragment extends NowBaseListFragment<MyFriendModel> impleme
     @Override
     protected SuperAdapter getListAdapter() {
         // Unlike the activity, the adapter gets no codeId or type.
-        return new MyFragmentFriendAdapter(baseContext, mData);
+        return adapter = new MyFragmentFriendAdapter(baseContext, mData);
     }
 
     @Override
