@@ -280,7 +280,7 @@ public class ReservationsCarparkFirstActivity extends BaseActivity implements Vi
                 .post(new HttpHandler() {
                     @Override
                     public void hasError() {
-
+                        dialog.dismiss();
                     }
 
                     @Override
@@ -292,11 +292,12 @@ public class ReservationsCarparkFirstActivity extends BaseActivity implements Vi
                     public void dealMessage(Message msg) {
                         dialog.dismiss();
                         reservationsModel = (ReservationsModel) msg.obj;
-                        reservationsModel.setRestSpace(parkSpaceModel.getRestSpace());
+                        // Without the free-space count (its request failed) none is passed on.
+                        if (parkSpaceModel != null) reservationsModel.setRestSpace(parkSpaceModel.getRestSpace());
                         Intent intent = new Intent();
                         intent.setClass(ReservationsCarparkFirstActivity.this, ReservationsPayActivity.class);
                         intent.putExtra("CarNum", carnum);
-                        intent.putExtra("RestSpace", "" + parkSpaceModel.getRestSpace());
+                        intent.putExtra("RestSpace", parkSpaceModel == null ? "" : "" + parkSpaceModel.getRestSpace());
                         intent.putExtra("reservationsModel", reservationsModel);
                         startActivity(intent);
                         getCarNum();
@@ -314,12 +315,12 @@ public class ReservationsCarparkFirstActivity extends BaseActivity implements Vi
                 .post(new HttpHandler() {
                     @Override
                     public void hasError() {
-
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void hasNoData() {
-
+                        dialog.dismiss();
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import static com.elnolin.org.MemberSession.find;
 import static com.elnolin.org.MemberSession.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +53,7 @@ public class ReservationsTest {
     @Test
     public void reservesPaysOpensTheLockAndExtends() throws Exception {
         ReservationsCarparkFirstActivity first = open();
-        for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
-            assertTrue(key, MemberSession.plateKey(key));
-        }
-        first.findViewById(R.id.reservations_first_button).performClick();
+        reserve(first);
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         List<Map<String, Object>> bookings = session.server.records("parkBookings");
         assertEquals(1, bookings.size());
@@ -123,6 +121,43 @@ public class ReservationsTest {
         assertEquals(ReservationsCarparkSecondActivity.class.getName(), second.getComponent().getClassName());
         assertEquals("沪-A12345", second.getStringExtra("CarNum"));
         assertEquals("2", second.getStringExtra("RestSpace"));
+    }
+
+    /** A full car park: the refusal shows and the screen is free again. */
+    @Test
+    public void aFullCarParkLeavesTheScreenFree() throws Exception {
+        ReservationsCarparkFirstActivity first = open();
+        for (Map<String, Object> space : session.server.records("parkSpaces")) space.put("status", 1);
+        reserve(first);
+        waitFor(() -> "车位已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("车位已满", ShadowToast.getTextOfLatestToast());
+        assertFalse(first.dialog.isShowing());
+        assertTrue(session.server.records("parkBookings").isEmpty());
+    }
+
+    /** The free-space count cannot be had: the screen is free again, and a booking still goes through without the count. */
+    @Test
+    public void withoutTheFreeSpaceCountABookingStillGoesThrough() throws Exception {
+        System.setProperty("mall.backend", "http://127.0.0.1:1"); // nobody answers
+        ReservationsCarparkFirstActivity first = Robolectric.buildActivity(ReservationsCarparkFirstActivity.class, new Intent()).setup().get();
+        waitFor(() -> !first.dialog.isShowing());
+        assertFalse(first.dialog.isShowing());
+        System.setProperty("mall.backend", session.server.url());
+        first.findViewById(R.id.reservations_text_1).performClick();
+        reserve(first);
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(first).getNextStartedActivity();
+        assertEquals(ReservationsPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("", pay.getStringExtra("RestSpace"));
+        assertEquals(1, session.server.records("parkBookings").size());
+    }
+
+    /** Types a new plate and asks for a space. */
+    private static void reserve(ReservationsCarparkFirstActivity first) {
+        for (String key : new String[]{"沪", "B", "5", "4", "3", "2", "1"}) {
+            assertTrue(key, MemberSession.plateKey(key));
+        }
+        first.findViewById(R.id.reservations_first_button).performClick();
     }
 
     @Test
