@@ -38,6 +38,7 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void tickedGoodsGoToThePayScreen() throws Exception {
+        session.server.records("cartItems").get(0).put("paynum", 2);
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         RecyclerView list = MemberSession.recycler(cart.getWindow().getDecorView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -45,6 +46,7 @@ public class ShoppingCartActivityTest {
         list.layout(0, 0, 1080, 5000);
         View row = list.getChildAt(0);
         assertEquals("帆布袋", ((TextView) row.findViewById(R.id.item_shopping_car_name)).getText().toString());
+        assertEquals("积分2000X2", ((TextView) row.findViewById(R.id.item_shopping_car_num)).getText().toString()); // the points figure is fixed
 
         Thread.sleep(1100); // one toast a second (CommomUtil.showToast)
         cart.findViewById(R.id.shoppingcart_jiessuans).performClick();

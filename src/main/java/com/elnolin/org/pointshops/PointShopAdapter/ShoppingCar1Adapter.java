@@ -42,7 +42,7 @@ public class ShoppingCar1Adapter extends SuperAdapter<ShoppingCartModel> {
     public void onBind(final SuperViewHolder helper, final int viewType, final int layoutPosition, final ShoppingCartModel item) {
         helper.setImageByUrl(R.id.item_shopping_car_image, item.getImgUrl());
         helper.setText(R.id.item_shopping_car_name, item.getProName());
-        helper.setText(R.id.item_shopping_car_num, "积分" + "2000" + "X" + 1);//积分和数量
+        helper.setText(R.id.item_shopping_car_num, "积分" + "2000" + "X" + item.getPaynum());//积分和数量
         // The background is set from the model on every bind because a recycled view still carries
         // the previous row's image.
         if (item.isCheck()) {

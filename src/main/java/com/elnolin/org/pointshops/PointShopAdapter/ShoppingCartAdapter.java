@@ -63,7 +63,7 @@ public class ShoppingCartAdapter extends SuperAdapter<ShoppingCartModel> {
 
         helper.setImageByUrl(R.id.item_shopping_car_image, item.getImgUrl());
         helper.setText(R.id.item_shopping_car_name, item.getProName());
-        helper.setText(R.id.item_shopping_car_num, "积分" + "2000" + "X" + 1);//积分和数量
+        helper.setText(R.id.item_shopping_car_num, "积分" + "2000" + "X" + item.getPaynum());//积分和数量
         if (changenum == 0) {
             helper.setVisibility(R.id.item_change1, View.VISIBLE);
             helper.setVisibility(R.id.item_change2, View.GONE);
