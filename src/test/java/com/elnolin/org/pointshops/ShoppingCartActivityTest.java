@@ -63,6 +63,17 @@ public class ShoppingCartActivityTest {
         assertEquals("帆布袋", ((TextView) payRow.findViewById(R.id.item_shopping_car_pay_name)).getText().toString());
     }
 
+    /** My goods: each row shows a name and its validity, the fixed texts of this screen. */
+    @Test
+    public void myGoodsShowANameAndTheirValidity() throws Exception {
+        ShoppingMyCommodityActivity mine = Robolectric.buildActivity(ShoppingMyCommodityActivity.class).setup().get();
+        ListView list = mine.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("小米空气净化器2代", ((TextView) row.findViewById(R.id.item_shopping_mycommdity_name)).getText().toString());
+        assertEquals("有效期XXXXXXXX", ((TextView) row.findViewById(R.id.item_shopping_mycommdity_time)).getText().toString());
+    }
+
     @Test
     public void twoStepCartHandsItsGoodsToTheDeleteStep() throws Exception {
         ShoppingCar1Activity cart = Robolectric.buildActivity(ShoppingCar1Activity.class).setup().get();

@@ -28,8 +28,8 @@ public class ShoppingMyCommodityAdapter extends SuperAdapter<ShoppingMyCommodity
     public void onBind(SuperViewHolder helper, final int viewType, final int layoutPosition, final ShoppingMyCommodityModel item) {
 
         helper.setImageByUrl(R.id.item_shopping_mycommdity_image,"");
-        helper.setImageByUrl(R.id.item_shopping_mycommdity_name, "小米空气净化器2代");
-        helper.setImageByUrl(R.id.item_shopping_mycommdity_image,"有效期XXXXXXXX");
+        helper.setText(R.id.item_shopping_mycommdity_name, "小米空气净化器2代");
+        helper.setText(R.id.item_shopping_mycommdity_time, "有效期XXXXXXXX");
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
