@@ -16,7 +16,8 @@ import qqkj.qqkj_library.imageload.ImageUtil;
 
 /**
  * Exchange screen for one item, received as the "PointShopModel" extra. It lets the user pick one
- * of two quantity options, add the item to the cart, or go on to the order screen.
+ * of two quantity options, step the quantity, add the item to the cart, or go on to the order
+ * screen.
  */
 public class PointShopChangeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -46,6 +47,9 @@ public class PointShopChangeActivity extends BaseActivity implements View.OnClic
     public PointShopModel pointShopModel;
 
     MessageDialog messageDialog;
+
+    /** The quantity that minus and plus change, within 1..99 as in the cart. */
+    int num = 1;
 
     @Override
     public void setRootView() {
@@ -80,6 +84,9 @@ public class PointShopChangeActivity extends BaseActivity implements View.OnClic
         point_shop_change_button2.setOnClickListener(this);
         point_shop_change_goduihuan.setOnClickListener(this);
         point_shop_change_gocar.setOnClickListener(this);
+        point_shop_change_minus.setOnClickListener(this);
+        point_shop_change_plus.setOnClickListener(this);
+        point_shop_change_textnum.setText(num + "");
         // Option 1 starts selected. The two indicators are always set as a pair, so exactly one
         // shows "on".
         point_shop_change_muchnum1image.setBackgroundResource(R.mipmap.item_givecoupon_on);
@@ -112,6 +119,14 @@ public class PointShopChangeActivity extends BaseActivity implements View.OnClic
             case R.id.point_shop_change_button2:
                 point_shop_change_muchnum1image.setBackgroundResource(R.mipmap.item_givecoupon_off);
                 point_shop_change_muchnum2image.setBackgroundResource(R.mipmap.item_givecoupon_on);
+                break;
+            case R.id.point_shop_change_minus:
+                if (num > 1) num--;
+                point_shop_change_textnum.setText(num + "");
+                break;
+            case R.id.point_shop_change_plus:
+                if (num < 99) num++;
+                point_shop_change_textnum.setText(num + "");
                 break;
             // Shows a success dialog. Its single button finishes this screen and returns to the
             // list.

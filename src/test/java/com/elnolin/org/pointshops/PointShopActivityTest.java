@@ -57,6 +57,11 @@ public class PointShopActivityTest {
         Intent open = shadowOf(shop).getNextStartedActivity();
         PointShopChangeActivity change = Robolectric.buildActivity(PointShopChangeActivity.class, open).setup().get();
         assertEquals("保温杯", ((TextView) change.findViewById(R.id.point_shop_change_title)).getText().toString());
+        TextView num = change.findViewById(R.id.point_shop_change_textnum);
+        change.findViewById(R.id.point_shop_change_minus).performClick(); // not below 1
+        change.findViewById(R.id.point_shop_change_plus).performClick();
+        change.findViewById(R.id.point_shop_change_plus).performClick();
+        assertEquals("3", num.getText().toString());
         change.findViewById(R.id.point_shop_change_goduihuan).performClick();
 
         Intent order = shadowOf(change).getNextStartedActivity();
