@@ -192,7 +192,7 @@ class WKZipService : Service() {
             dbVersion = "0"
         }
         HttpUtils()
-                .setUrl("http://api.sample.example/appapi/version/getArVersion")
+                .setUrl("https://api.sample.example/appapi/version/getArVersion")
                 .setParams("id", 3, "version", dbVersion)
                 .setMode(HttpUtils.Mode.Object)
                 .setClass(Version::class.java)
@@ -219,7 +219,7 @@ class WKZipService : Service() {
         }
 
         HttpUtils()
-                .setUrl("http://api.sample.example/appapi/version/getArVersion")//其他dataDB版本
+                .setUrl("https://api.sample.example/appapi/version/getArVersion")//其他dataDB版本
                 .setParams("id", 2, "version", dbVersion)
                 .setMode(HttpUtils.Mode.Object)
                 .setClass(Version::class.java)
@@ -246,7 +246,7 @@ class WKZipService : Service() {
         }
 
         HttpUtils()
-                .setUrl("http://api.sample.example/appapi/version/getArVersion")//其他dataDB版本
+                .setUrl("https://api.sample.example/appapi/version/getArVersion")//其他dataDB版本
                 .setParams("id", 4, "version", dbVersion)
                 .setMode(HttpUtils.Mode.Object)
                 .setClass(Version::class.java)
