@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -160,15 +159,8 @@ public class BeaconService extends Service {
         registerReceiver(bluetoothOn, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
-    /** Starts the scan when Bluetooth reports that it is on, after enable() or the user switched it on. */
-    private final BroadcastReceiver bluetoothOn = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
-                mBluetoothAdapter.startLeScan(mLeScanCallback);
-            }
-        }
-    };
+    /** Starts the scan once Bluetooth is on. */
+    private final BroadcastReceiver bluetoothOn = new ScanWhenBluetoothOn(mLeScanCallback);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -8,7 +8,6 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -19,6 +18,7 @@ import android.util.Log;
 import com.elnolin.org.base.util.XLogUtil;
 import com.evvivo.samples.db.iBeacon;
 import com.evvivo.samples.db.iBeaconClass;
+import com.evvivo.samples.service.ScanWhenBluetoothOn;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,16 +60,6 @@ import java.util.List;
         super.onCreate();
         registerReceiver(bluetoothOn, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
-
-    /** Starts the scan when Bluetooth reports that it is on, after enable() or the user switched it on. */
-    private final BroadcastReceiver bluetoothOn = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
-                mBluetoothAdapter.startLeScan(mLeScanCallback);
-            }
-        }
-    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -202,6 +192,9 @@ import java.util.List;
                 }
         }
     };
+
+    /** Starts the scan once Bluetooth is on. */
+    private final BroadcastReceiver bluetoothOn = new ScanWhenBluetoothOn(mLeScanCallback);
 
     /**
      * initIbeacon registers mLeScanCallback, not this callback, so this one receives results only
