@@ -148,15 +148,19 @@ public class MineInformationActivityTest {
         waitFor(edit::isFinishing);
         assertEquals("三哥", text(screen, R.id.information_text_nc));
 
+        // the place first: each reply carries the whole member and is stored as it comes, so a
+        // sex reply still on its way would bring the old place back
+        screen.findViewById(R.id.information_layout_place).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "闵行区".equals(GlobalUserKt._get_user_info_popc(screen).getCmadd3()));
+        assertEquals("上海市上海市闵行区", text(screen, R.id.information_text_place));
+
         member.put("cmsex", "F");
         screen.findViewById(R.id.information_layout_xb).performClick();
         pick(1);
         waitFor(() -> "M".equals(member.get("cmsex")));
         assertEquals("男", text(screen, R.id.information_text_xb));
-        screen.findViewById(R.id.information_layout_place).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> "闵行区".equals(GlobalUserKt._get_user_info_popc(screen).getCmadd3()));
-        assertEquals("上海市上海市闵行区", text(screen, R.id.information_text_place));
+        assertEquals("闵行区", GlobalUserKt._get_user_info_popc(screen).getCmadd3());
         assertEquals("三哥", member.get("cmnickname"));
         assertEquals("M", GlobalUserKt._get_user_info_popc(screen).getCmsex());
     }
